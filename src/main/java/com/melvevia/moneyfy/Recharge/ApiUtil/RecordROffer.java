@@ -1,0 +1,4 @@
+package com.melvevia.moneyfy.Recharge.ApiUtil;
+
+public class RecordROffer {
+}
