@@ -1,0 +1,4 @@
+package com.melvevia.moneyfy.Api.Object;
+
+public class AppUseTime {
+}

@@ -1,0 +1,126 @@
+// Stand-in for the app's web service: a loopback HTTP server that routes each call by its last path segment.
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TreeMap;
+
+public class StubServer {
+
+    public interface Handler {
+        Object handle(Request r) throws Exception;
+    }
+
+    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+
+    private final HttpServer mHttp;
+    private final Store mStore;
+    private final Map<String, Handler> mRoutes = new HashMap<>();
+
+    private StubServer(Store store) throws IOException {
+        mStore = store;
+        mHttp = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        mHttp.createContext("/", this::serve);
+    }
+
+    public static StubServer start() {
+        try {
+            Store st = Store.load();
+            StubServer s = new StubServer(st);
+            Members.register(s, st);
+            s.mHttp.start();
+            return s;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    public void on(String name, Handler h) {
+        mRoutes.put(name.toLowerCase(Locale.ROOT), h);
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + mHttp.getAddress().getPort() + "/";
+    }
+
+    public Store store() {
+        return mStore;
+    }
+
+    public void stop() {
+        mHttp.stop(0);
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath();
+            String name = "";
+            for (String seg : path.split("/")) {
+                if (!seg.isEmpty()) {
+                    name = seg;
+                }
+            }
+            Map<String, String> params = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+            parse(ex.getRequestURI().getRawQuery(), params);
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            byte[] body = ex.getRequestBody().readAllBytes();
+            if (type != null && type.contains("x-www-form-urlencoded")) {
+                parse(new String(body, StandardCharsets.UTF_8), params);
+            }
+            Handler h = mRoutes.get(name.toLowerCase(Locale.ROOT));
+            if (h == null) {
+                reply(ex, 404, "text/plain", "No route for " + path);
+                return;
+            }
+            Object result;
+            synchronized (mStore) {
+                try {
+                    result = h.handle(new Request(path, name, params, url()));
+                } catch (Fail f) {
+                    result = Json.fail(f.getMessage());
+                }
+            }
+            if (result instanceof String) {
+                reply(ex, 200, "text/plain", (String) result);
+            } else {
+                reply(ex, 200, "application/json", GSON.toJson(result));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            reply(ex, 500, "text/plain", String.valueOf(e));
+        }
+    }
+
+    private static void parse(String raw, Map<String, String> into) {
+        if (raw == null || raw.isEmpty()) {
+            return;
+        }
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String k = eq < 0 ? pair : pair.substring(0, eq);
+            String v = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+        }
+    }
+
+    private static void reply(HttpExchange ex, int code, String type, String text) throws IOException {
+        byte[] out = text.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
+        ex.sendResponseHeaders(code, out.length == 0 ? -1 : out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+}
