@@ -146,7 +146,7 @@ final class Members {
                 "AccountHolderName", m.accountHolderName,
                 "AccountNo", m.accountNo,
                 "BankName", m.bankName,
-                "iFSCCode", m.ifsc,
+                "IFSCCode", m.ifsc,
                 "BranchName", m.branchName);
     }
 

@@ -40,6 +40,14 @@ public class StubServer {
             Store st = Store.load();
             StubServer s = new StubServer(st);
             Members.register(s, st);
+            Recharges.register(s, st);
+            Dashboard.register(s, st);
+            Profile.register(s, st);
+            Shop.register(s, st);
+            Funds.register(s, st);
+            Team.register(s, st);
+            Tasks.register(s, st);
+            Reports.register(s, st);
             s.mHttp.start();
             return s;
         } catch (IOException e) {

@@ -1,11 +1,31 @@
 package com.melvevia.moneyfy;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
 import com.melvevia.moneyfy.ApiHit.ApplicationConstant;
+import com.melvevia.moneyfy.Notifications.Services.MyFirebaseMessagingService;
+import com.melvevia.moneyfy.UserData.Activity.LoginActivity;
+import com.melvevia.moneyfy.Utils.CustomLoader;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
 /**
- * Starts the web-service stand-in once and points the app's base URLs at it.
+ * Starts the web-service stand-in once, points the app's base URLs at it, and drives screens.
  */
 public final class TestSupport {
 
@@ -26,6 +46,50 @@ public final class TestSupport {
         ApplicationConstant.INSTANCE.baseUrlAzora = sServer.url() + "azora/";
         ApplicationConstant.INSTANCE.baseUrlAdgebra = sServer.url();
         ApplicationConstant.INSTANCE.baseUrlCatterPillars = sServer.url();
+        ApplicationConstant.INSTANCE.genelogyUrl = sServer.url() + "GenealogyReport.aspx?userid=";
         return sServer;
+    }
+
+    /** Runs the main looper until the condition holds (the server answers on other threads). */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs in through LoginActivity and returns the intent it starts (the dashboard), or null. */
+    public static Intent login(String userId, String password) {
+        server();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.setupService(MyFirebaseMessagingService.class).onNewToken("push-token-1");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.userId, userId);
+        type(login, R.id.password, password);
+        login.findViewById(R.id.login).performClick();
+        waitUntil(() -> login.isFinishing() || dialog() != null);
+        return shadowOf(login).getNextStartedActivity();
+    }
+
+    /** The dialog the screen shows now, other than the loading spinner, or null. */
+    public static Dialog dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && !(d instanceof CustomLoader) ? d : null;
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    public static View view(Activity activity, int id) {
+        return activity.findViewById(id);
     }
 }

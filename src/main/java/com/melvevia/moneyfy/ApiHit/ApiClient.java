@@ -1,5 +1,8 @@
 package com.melvevia.moneyfy.ApiHit;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -9,7 +12,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
  * Retrofit clients for the app's web service and the outside services; each reads its base URL
- * from ApplicationConstant.INSTANCE when it is asked for.
+ * from ApplicationConstant.INSTANCE when it is asked for. Callbacks run on the main thread.
  */
 public class ApiClient {
 
@@ -21,6 +24,7 @@ public class ApiClient {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(client)
+                .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

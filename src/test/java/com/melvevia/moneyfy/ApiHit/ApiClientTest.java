@@ -9,7 +9,10 @@ import com.melvevia.moneyfy.Utils.NativeUtil;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
+@RunWith(RobolectricTestRunner.class)
 public class ApiClientTest {
 
     private static final char CH = (char) 160;

@@ -559,6 +559,8 @@ public class DashboardActivity extends AppCompatActivity implements OtpReceivedI
 
         //ShoppingCartApi
         getShoppingBalanceApi();
+        getCategoryShopping();
+        getMendetoryAppListApi();
 
         //Set Ads
         setAds();
@@ -584,7 +586,7 @@ public class DashboardActivity extends AppCompatActivity implements OtpReceivedI
         LocalBroadcastManager.getInstance(DashboardActivity.this).registerReceiver(mNotificationReciver, new IntentFilter("notification_detect"));
         // This receiver listens for a different action, so payment notifications do not trigger
         // the notification refresh.
-        LocalBroadcastManager.getInstance(DashboardActivity.this).registerReceiver(new NotifyBroadcastReceiver(), new IntentFilter("New_Payment_Notification_Detect"));
+        LocalBroadcastManager.getInstance(DashboardActivity.this).registerReceiver(mNotifyBroadcastReceiver, new IntentFilter("New_Payment_Notification_Detect"));
 
 
     }
@@ -598,6 +600,7 @@ public class DashboardActivity extends AppCompatActivity implements OtpReceivedI
             notificationApi(false);
         }
     };
+    private NotifyBroadcastReceiver mNotifyBroadcastReceiver = new NotifyBroadcastReceiver();
 
     /**
      * This has to run after the content view is set, because findViewById finds nothing before
@@ -4373,8 +4376,7 @@ public class DashboardActivity extends AppCompatActivity implements OtpReceivedI
         }
 
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mNotificationReciver);
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(
-                new NotifyBroadcastReceiver());
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mNotifyBroadcastReceiver);
 
         if (mBannerUtils != null) {
             mBannerUtils.onDestroy();

@@ -275,8 +275,9 @@ public class EPinRequestActivity extends AppCompatActivity {
                                         noNetworkView.setVisibility(View.GONE);
 
                                         if (data.getePinRequestReport() != null && data.getePinRequestReport().size() > 0) {
-                                            // New rows are added to the list the adapter holds,
-                                            // and then the adapter is told to redraw.
+                                            // New rows replace the list the adapter holds, and
+                                            // then the adapter is told to redraw.
+                                            mDownlineReports.clear();
                                             mDownlineReports.addAll(data.getePinRequestReport());
                                             adapter.notifyDataSetChanged();
                                         } else {

@@ -245,8 +245,8 @@ public class PayoutRequestReportActivity extends AppCompatActivity {
                                         noDataView.setVisibility(View.GONE);
                                         noNetworkView.setVisibility(View.GONE);
                                         if (dto.getePinRequestReport() != null && dto.getePinRequestReport().size() > 0) {
-                                            // Results are appended to the rows the list already
-                                            // holds.
+                                            // Results replace the rows the list held before.
+                                            mDownlineReports.clear();
                                             mDownlineReports.addAll(dto.getePinRequestReport());
                                             adapter.notifyDataSetChanged();
                                         } else {

@@ -46,6 +46,7 @@ import com.melvevia.moneyfy.Utils.DotPagerUtils.RechargeReportPagerAdapter;
 import com.melvevia.moneyfy.Utils.MyApplication;
 import com.melvevia.moneyfy.Utils.NativeUtil;
 import com.melvevia.moneyfy.Utils.PaymentTypesBottomSheet;
+import com.melvevia.moneyfy.Utils.Utility;
 import com.melvevia.moneyfy.Utils.UtilsEditTextValidate;
 import com.solutions.viewpagerdotsindicator.SpringDotsIndicator;
 import com.tuyenmonkey.mkloader.MKLoader;
@@ -249,10 +250,10 @@ public class BillPaymentActivity extends AppCompatActivity implements Applicatio
         type = getIntent().getStringExtra("Type");
         setTitle(type + " Bill Payment");
         opTitle.setText("" + mOperatorObject.getOPNAME());
-        // getIntExtra returns 0 when "Amount" is absent, so 0 means there is no amount to prefill.
-        Integer amount = getIntent().getIntExtra("Amount", 0);
+        // getDoubleExtra returns 0 when "Amount" is absent, so 0 means there is no amount to prefill.
+        Double amount = getIntent().getDoubleExtra("Amount", 0);
         if (amount != null && amount != 0)
-            etAmount.setText("" + amount);
+            etAmount.setText(new Utility().formatedAmount("" + amount));
         String number = getIntent().getStringExtra("Number");
         if (number != null && !number.isEmpty())
             etNumber.setText(number);

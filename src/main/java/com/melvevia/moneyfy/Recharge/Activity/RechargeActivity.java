@@ -188,6 +188,7 @@ public class RechargeActivity extends AppCompatActivity implements ApplicationBa
         viewMobileLine = findViewById(R.id.viewMobileLine);
         etNumber = findViewById(R.id.et_number);
          ivContact = findViewById(R.id.iv_contact);
+        ivContact.setOnClickListener(v -> openContact());
         tvNumberError = findViewById(R.id.tv_numberError);
         rlPrepaidNumber = findViewById(R.id.rl_prepaid_number);
 
@@ -259,11 +260,11 @@ public class RechargeActivity extends AppCompatActivity implements ApplicationBa
             if (type.equalsIgnoreCase("DTH")) {
                 DTHinfo();
             } else {
-                // R-offer results come back under INTENT_VIEW_PLAN_REQUEST. They are therefore
-                // handled by that branch of onActivityResult, which renders the plan text as HTML.
+                // R-offer results come back under INTENT_ROFFER_REQUEST, whose branch of
+                // onActivityResult shows the plan text as plain text.
                 startActivityForResult(new Intent(RechargeActivity.this, ROfferActivity.class).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
                         .putExtra("Operator", mOperatorObject)
-                        .putExtra("Number", etNumber.getText().toString()), INTENT_VIEW_PLAN_REQUEST);
+                        .putExtra("Number", etNumber.getText().toString()), INTENT_ROFFER_REQUEST);
             }
         });
 
@@ -301,11 +302,11 @@ public class RechargeActivity extends AppCompatActivity implements ApplicationBa
         }
 
         type = getIntent().getStringExtra("Type");
-       // getIntExtra returns 0 when the extra is absent. An absent amount and an amount of 0 both
+       // getDoubleExtra returns 0 when the extra is absent. An absent amount and an amount of 0 both
        // leave the field empty.
-       Integer amount = getIntent().getIntExtra("Amount",0);
+       Double amount = getIntent().getDoubleExtra("Amount",0);
         if (amount !=null && amount !=0) {
-            etAmount.setText(""+amount);
+            etAmount.setText(new Utility().formatedAmount(""+amount));
         }
 
         String number = getIntent().getStringExtra("Number");

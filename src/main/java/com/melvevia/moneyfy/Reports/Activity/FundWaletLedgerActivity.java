@@ -222,11 +222,12 @@ public class FundWaletLedgerActivity extends AppCompatActivity {
                                     if (allLedgerResponse.getRESPONSESTATUS().equalsIgnoreCase("1")) {
                                         noDataView.setVisibility(View.GONE);
                                         noNetworkView.setVisibility(View.GONE);
+                                        mDownlineReports.clear();
+                                        adapter.notifyDataSetChanged();
+                                        creditedAmount.setText(getString(R.string.rupees) + " " + new Utility().formatedAmount(allLedgerResponse.getTotalcredit()));
+                                        debitedAmount.setText(getString(R.string.rupees) + " " + new Utility().formatedAmount(allLedgerResponse.getTotaldebit()));
+                                        netAmount.setText(getString(R.string.rupees) + " " + (Double.parseDouble(new Utility().formatedAmount(allLedgerResponse.getTotalcredit())) - Double.parseDouble(new Utility().formatedAmount(allLedgerResponse.getTotaldebit()))));
                                         if (allLedgerResponse.getLedgertransactionReport() != null && allLedgerResponse.getLedgertransactionReport().size() > 0) {
-                                            mDownlineReports.clear();
-                                            creditedAmount.setText(getString(R.string.rupees) + " " + new Utility().formatedAmount(allLedgerResponse.getTotalcredit()));
-                                            debitedAmount.setText(getString(R.string.rupees) + " " + new Utility().formatedAmount(allLedgerResponse.getTotaldebit()));
-                                            netAmount.setText(getString(R.string.rupees) + " " + (Double.parseDouble(new Utility().formatedAmount(allLedgerResponse.getTotalcredit())) - Double.parseDouble(new Utility().formatedAmount(allLedgerResponse.getTotaldebit()))));
                                             mDownlineReports.addAll(allLedgerResponse.getLedgertransactionReport());
                                             adapter.notifyDataSetChanged();
                                         } else {

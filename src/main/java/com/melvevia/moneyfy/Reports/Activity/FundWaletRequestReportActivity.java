@@ -265,6 +265,7 @@ public class FundWaletRequestReportActivity extends AppCompatActivity {
                                         // A success with a null or empty list is handled like an
                                         // error: the server message is shown.
                                         if (baseResponse.getePinRequestReport() != null && baseResponse.getePinRequestReport().size()>0) {
+                                            mDownlineReports.clear();
                                             mDownlineReports.addAll(baseResponse.getePinRequestReport());
                                             adapter.notifyDataSetChanged();
                                         }

@@ -168,6 +168,7 @@ public class HousePoolIncomeReportActivity extends AppCompatActivity {
                                         headerView.setVisibility(View.GONE);
                                         if (baseResponse.getHouseIncomeReport() != null && baseResponse.getHouseIncomeReport().size() > 0) {
                                             headerView.setVisibility(View.VISIBLE);
+                                            mDownlineReports.clear();
                                             mDownlineReports.addAll(baseResponse.getHouseIncomeReport());
                                             adapter.notifyDataSetChanged();
                                         } else {

@@ -192,6 +192,7 @@ public class HousePoolReportActivity extends AppCompatActivity {
                                         // Rows are appended to the same list instance the adapter
                                         // was given in onCreate, so notifying the adapter is
                                         // enough to redraw them.
+                                        mDownlineReports.clear();
                                         mDownlineReports.addAll(result.getHouseDetailReport());
                                         adapter.notifyDataSetChanged();
                                     } else {

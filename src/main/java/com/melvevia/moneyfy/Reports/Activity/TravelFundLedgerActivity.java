@@ -233,12 +233,13 @@ public class TravelFundLedgerActivity extends AppCompatActivity {
                                     if (mIncomeReport.getRESPONSESTATUS().equalsIgnoreCase("1")) {
                                         noDataView.setVisibility(View.GONE);
                                         noNetworkView.setVisibility(View.GONE);
+                                        mDownlineReports.clear();
+                                        adapter.notifyDataSetChanged();
+                                        creditedAmount.setText(getString(R.string.rupees) + " " + new Utility().formatedAmount(mIncomeReport.getTotalcredit() ));
+                                        debitedAmount.setText(getString(R.string.rupees) + " " + new Utility().formatedAmount(mIncomeReport.getTotaldebit()) );
+                                        netAmount.setText(getString(R.string.rupees) + " " + new Utility().formatedAmount((Double.parseDouble(new Utility().formatedAmount(mIncomeReport.getTotalcredit())) - Double.parseDouble(new Utility().formatedAmount(mIncomeReport.getTotaldebit())))+""));
 
                                         if (mIncomeReport.getLedgertransactionReport() != null && mIncomeReport.getLedgertransactionReport().size() > 0) {
-                                            mDownlineReports.clear();
-                                            creditedAmount.setText(getString(R.string.rupees) + " " + new Utility().formatedAmount(mIncomeReport.getTotalcredit() ));
-                                            debitedAmount.setText(getString(R.string.rupees) + " " + new Utility().formatedAmount(mIncomeReport.getTotaldebit()) );
-                                            netAmount.setText(getString(R.string.rupees) + " " + new Utility().formatedAmount((Double.parseDouble(new Utility().formatedAmount(mIncomeReport.getTotalcredit())) - Double.parseDouble(new Utility().formatedAmount(mIncomeReport.getTotaldebit())))+""));
                                             mDownlineReports.addAll(mIncomeReport.getLedgertransactionReport());
                                             adapter.notifyDataSetChanged();
 

@@ -96,8 +96,7 @@ public class AmazonCommissionActivity extends AppCompatActivity {
         TextView errorMsgTv = findViewById(R.id.errorMsg);
         errorMsgTv.setText("You don't have any Product Data.");
         retryBtn = findViewById(R.id.retryBtn);
-        // Retry sends the same request. Rows already shown are kept, and new results are appended
-        // after them.
+        // Retry sends the same request. New results replace the rows already shown.
         retryBtn.setOnClickListener(view -> getDownlineSummaryApi());
     }
 
@@ -141,7 +140,7 @@ public class AmazonCommissionActivity extends AppCompatActivity {
                                         // A success with a null or empty detail list shows the
                                         // no-data view, but only if nothing was loaded before.
                                         if (mRes.getDetail() != null && mRes.getDetail().size() > 0) {
-
+                                            mDownlineReports.clear();
                                             mDownlineReports.addAll(mRes.getDetail());
                                             adapter.notifyDataSetChanged();
                                         } else {

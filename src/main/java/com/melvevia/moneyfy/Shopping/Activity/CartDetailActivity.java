@@ -255,8 +255,8 @@ public class CartDetailActivity extends AppCompatActivity implements PaymentResu
                                             CartAddress billingAddress = null;
                                             CartAddress shippingAddress = null;
                                             if (mCartDetailResponse.getAddress() != null && mCartDetailResponse.getAddress().size() > 1) {
-                                                billingAddress = mCartDetailResponse.getAddress().get(0);
-                                                shippingAddress = mCartDetailResponse.getAddress().get(1);
+                                                billingAddress = mCartDetailResponse.getAddress().get(1);
+                                                shippingAddress = mCartDetailResponse.getAddress().get(0);
                                                 billingAddressView.setVisibility(View.VISIBLE);
                                                 shippingAddressView.setVisibility(View.VISIBLE);
                                                 if (billingAddress.isAddressValid()&&shippingAddress.isAddressValid()){

@@ -136,8 +136,8 @@ public class AddBankDetailActivity extends AppCompatActivity {
                     @Override
                     public void onPositiveClick(String text, int bankId, int position) {
                         bank.setText(text);
-                        // selectedBankId is set only here, so a bank name prefilled from saved
-                        // data is sent with the field's default 0 unless the user picks again.
+                        // A bank prefilled from saved data and not picked again is matched by
+                        // its name in submitDetail.
                         selectedBankId = bankId;
                     }
                 });
@@ -180,6 +180,10 @@ public class AddBankDetailActivity extends AppCompatActivity {
         }
         if (!mUtilsEditTextValidate.validateName(AddBankDetailActivity.this, branch)) {
             return;
+        }
+        for (Banks mBanks : mBanksList) {
+            if (selectedBankId == 0 && mBanks.getBankName().equalsIgnoreCase(bank.getText().toString()))
+                selectedBankId = mBanks.getBankId();
         }
 
         addBankApi();
@@ -234,11 +238,13 @@ public class AddBankDetailActivity extends AppCompatActivity {
                                 // server's message and keeps the screen open.
                                 if (mBasicResponse.getStatus() == 1) {
                                     // Only the in-memory copy of the user detail is updated here.
-                                    mUserDetailResponse.setAccountNo(number.getText().toString());
-                                    mUserDetailResponse.setBankName(bank.getText().toString());
-                                    mUserDetailResponse.setiFSCCode(ifscCode.getText().toString());
-                                    mUserDetailResponse.setBranchName(branch.getText().toString());
-                                    mUserDetailResponse.setAccountHolderName(name.getText().toString());
+                                    if (mUserDetailResponse != null) {
+                                        mUserDetailResponse.setAccountNo(number.getText().toString());
+                                        mUserDetailResponse.setBankName(bank.getText().toString());
+                                        mUserDetailResponse.setiFSCCode(ifscCode.getText().toString());
+                                        mUserDetailResponse.setBranchName(branch.getText().toString());
+                                        mUserDetailResponse.setAccountHolderName(name.getText().toString());
+                                    }
 
                                     // The user id is added to the success text only when the
                                     // server returns one, and either dialog closes the screen on
