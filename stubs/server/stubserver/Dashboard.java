@@ -251,7 +251,7 @@ final class Dashboard {
             Calendar c = (Calendar) day.clone();
             c.add(Calendar.DATE, row.remove("dayOffset").getAsInt());
             String date = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).format(c.getTime());
-            if (parse("dd/MM/yyyy hh:mm a", date + " " + row.get("Totime").getAsString()).after(new Date())) {
+            if (parse("dd/MM/yyyy hh:mm:ss a", date + " " + row.get("Totime").getAsString()).after(new Date())) {
                 row.addProperty("Meetingdate", date);
                 row.addProperty("PostDate", Store.today());
                 row.addProperty("Image", url(r, row.get("Image").getAsString()));
