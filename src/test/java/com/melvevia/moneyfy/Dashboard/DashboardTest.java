@@ -1,11 +1,19 @@
 package com.melvevia.moneyfy.Dashboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.melvevia.moneyfy.Dashboard.Activity.DashboardActivity;
+import com.melvevia.moneyfy.Dashboard.Activity.UserDetailActivity;
 import com.melvevia.moneyfy.R;
 import com.melvevia.moneyfy.TestSupport;
 
@@ -13,16 +21,76 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
 
-    @Test
-    public void showsTheMembersBalances() {
+    private DashboardActivity open() {
         Intent intent = TestSupport.login(TestSupport.USER_ID, TestSupport.PASSWORD);
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, intent).setup().get();
         TextView main = dashboard.findViewById(R.id.mainWallet);
-        TestSupport.waitUntil(() -> main.getText().toString().equals("\u20b9 2500"));
-        assertEquals("\u20b9 750", ((TextView) dashboard.findViewById(R.id.payoutWallet)).getText().toString());
+        TestSupport.waitUntil(() -> main.getText().toString().startsWith("\u20b9 ") && !main.getText().toString().equals("\u20b9 0"));
+        return dashboard;
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Opens the drawer group at groupPosition and taps its sub-item at itemPosition. */
+    private static void tapDrawer(DashboardActivity dashboard, int groupPosition, int itemPosition) {
+        RecyclerView drawer = dashboard.findViewById(R.id.recyclerView);
+        row(drawer, groupPosition).performClick();
+        RecyclerView items = row(drawer, groupPosition).findViewById(R.id.recyclerView);
+        row(items, itemPosition).performClick();
+    }
+
+    @Test
+    public void showsTheMembersBalances() {
+        DashboardActivity dashboard = open();
+        assertEquals("\u20b9 2500", ((TextView) dashboard.findViewById(R.id.mainWallet)).getText().toString());
+        assertEquals("\u20b9 340.50", ((TextView) dashboard.findViewById(R.id.taskWallet)).getText().toString());
+    }
+
+    @Test
+    public void drawerAndBottomBarOpenTheirScreens() {
+        DashboardActivity dashboard = open();
+        tapDrawer(dashboard, 0, 3);
+        assertEquals("com.melvevia.moneyfy.UserData.Activity.ChangePasswordActivity",
+                shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
+
+        dashboard.findViewById(R.id.ProfileView).performClick();
+        Intent profile = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(UserDetailActivity.class.getName(), profile.getComponent().getClassName());
+
+        UserDetailActivity detail = Robolectric.buildActivity(UserDetailActivity.class, profile).setup().get();
+        detail.findViewById(R.id.logout).performClick();
+        ((AlertDialog) TestSupport.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.waitUntil(detail::isFinishing);
+        assertEquals("com.melvevia.moneyfy.UserData.Activity.LoginActivity",
+                shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void passwordDialogRefusesAWrongTransactionPassword() {
+        DashboardActivity dashboard = open();
+        tapDrawer(dashboard, 0, 1);
+        AlertDialog password = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((TextView) password.findViewById(R.id.password)).setText("Txn@wrong");
+        password.findViewById(R.id.submitBtn).performClick();
+        TestSupport.waitUntil(() -> TestSupport.dialog() != password);
+        assertEquals("Invalid transaction password", ((TextView) TestSupport.dialog().findViewById(android.R.id.message)).getText().toString());
+        assertNull(shadowOf(dashboard).getNextStartedActivity());
+
+        TestSupport.dialog().dismiss();
+        ((TextView) password.findViewById(R.id.password)).setText(TestSupport.TXN_PASSWORD);
+        password.findViewById(R.id.submitBtn).performClick();
+        TestSupport.waitUntil(() -> shadowOf(dashboard).peekNextStartedActivity() != null);
+        assertEquals("com.melvevia.moneyfy.UserData.Activity.AddBankDetailActivity",
+                shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
     }
 }
