@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melvevia.moneyfy.Dashboard.Activity.DashboardActivity;
@@ -27,7 +28,11 @@ import org.robolectric.shadows.ShadowDialog;
 public class DashboardTest {
 
     private DashboardActivity open() {
-        Intent intent = TestSupport.login(TestSupport.USER_ID, TestSupport.PASSWORD);
+        return open(TestSupport.USER_ID, TestSupport.PASSWORD);
+    }
+
+    private DashboardActivity open(String userId, String password) {
+        Intent intent = TestSupport.login(userId, password);
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, intent).setup().get();
         TextView main = dashboard.findViewById(R.id.mainWallet);
         TestSupport.waitUntil(() -> main.getText().toString().startsWith("\u20b9 ") && !main.getText().toString().equals("\u20b9 0"));
@@ -91,6 +96,45 @@ public class DashboardTest {
         password.findViewById(R.id.submitBtn).performClick();
         TestSupport.waitUntil(() -> shadowOf(dashboard).peekNextStartedActivity() != null);
         assertEquals("com.melvevia.moneyfy.UserData.Activity.AddBankDetailActivity",
+                shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void verifiesTheMobileWithTheOtp() {
+        DashboardActivity dashboard = open("MF1003", "Neha@1234");
+        View verify = dashboard.findViewById(R.id.mobileVerifyView);
+        TestSupport.waitUntil(() -> verify.getVisibility() == View.VISIBLE);
+        verify.performClick();
+        TestSupport.waitUntil(() -> TestSupport.dialog() != null && TestSupport.dialog().findViewById(R.id.txt_pin_entry) != null);
+        AlertDialog otp = (AlertDialog) TestSupport.dialog();
+        ((TextView) otp.findViewById(R.id.txt_pin_entry)).setText(TestSupport.server().store().lastOtp);
+        otp.findViewById(R.id.verifyBtn).performClick();
+        TestSupport.waitUntil(() -> TestSupport.server().store().member("MF1003").mobileVerified == 1);
+    }
+
+    @Test
+    public void becomesASellerForAnArea() {
+        DashboardActivity dashboard = open("MF1010", "Vikram@1234");
+        dashboard.findViewById(R.id.becomSellerView).performClick();
+        ((AlertDialog) TestSupport.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.waitUntil(() -> TestSupport.dialog() != null && TestSupport.dialog().findViewById(R.id.OkBtn) != null);
+        AlertDialog areas = (AlertDialog) TestSupport.dialog();
+        row(areas.findViewById(R.id.recyclerView), 0).findViewById(R.id.radioBtn).performClick();
+        areas.findViewById(R.id.OkBtn).performClick();
+        TestSupport.waitUntil(() -> TestSupport.server().store().member("MF1010").seller == 1);
+        assertEquals(0, new java.math.BigDecimal(500).compareTo(TestSupport.server().store().member("MF1010").wallet("dmr")));
+    }
+
+    @Test
+    public void menuOpensTheScannerAndTheCart() {
+        DashboardActivity dashboard = open();
+        shadowOf(dashboard).clickMenuItem(R.id.action_qr);
+        assertEquals("com.melvevia.moneyfy.Dashboard.QRScan.Activity.QRScanActivity",
+                shadowOf(dashboard).getNextStartedActivityForResult().intent.getComponent().getClassName());
+
+        Toolbar toolbar = dashboard.findViewById(R.id.toolbar);
+        toolbar.getMenu().findItem(R.id.action_cart).getActionView().performClick();
+        assertEquals("com.melvevia.moneyfy.Shopping.Activity.CartDetailActivity",
                 shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
     }
 }
