@@ -1,7 +1,9 @@
 package com.melvevia.moneyfy.Recharge.Activity;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
@@ -17,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
 import androidx.appcompat.widget.AppCompatButton;
@@ -24,6 +27,8 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
 import com.melvevia.moneyfy.Api.Response.CalculateRechargeAmountResponse;
@@ -111,7 +116,7 @@ public class RechargeActivity extends AppCompatActivity implements ApplicationBa
     ArrayList<ContactNumber> mContactNumbersList = new ArrayList<>();
     ArrayList<String> duplicateCheckArray = new ArrayList<>();
     ArrayList<String> startWithArray = new ArrayList<>();
-    private int RECHARGE_INTENT_REQUEST = 632, INTENT_RECHARGE_STATUS = 724, INTENT_PASS_SCREEN = 5187;
+    private int RECHARGE_INTENT_REQUEST = 632, INTENT_RECHARGE_STATUS = 724, INTENT_PASS_SCREEN = 5187, CONTACT_PERMISSION_REQUEST = 3129;
     private String fetchBillRefrenceId = "";
     private PowerManager pm;
 
@@ -151,7 +156,7 @@ public class RechargeActivity extends AppCompatActivity implements ApplicationBa
             isScreenOpen = true;
             setUiData();
             setReportData();
-
+            setContactList();
         }
     }
 
@@ -576,6 +581,41 @@ public class RechargeActivity extends AppCompatActivity implements ApplicationBa
         // whose DATA column holds the number.
         mcontactIntent.setDataAndType(Uri.parse("content://contacts"), ContactsContract.CommonDataKinds.Phone.CONTENT_TYPE);
         startActivityForResult(mcontactIntent, ApplicationConstant.INSTANCE.PICK_CONTACT);
+    }
+
+    /*Suggest Phone Contacts in the Number Field*/
+    void setContactList() {
+        if (isContactListFetch) return;
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS}, CONTACT_PERMISSION_REQUEST);
+            return;
+        }
+        isContactListFetch = true;
+        String[] projection = {ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER,
+                ContactsContract.CommonDataKinds.Phone.PHOTO_URI};
+        Cursor cursor = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, projection, null, null,
+                ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME + " ASC");
+        if (cursor != null) {
+            while (cursor.moveToNext()) {
+                String number = cursor.getString(1) == null ? "" : SetNumber(cursor.getString(1));
+                if (!number.isEmpty() && !duplicateCheckArray.contains(number)) {
+                    duplicateCheckArray.add(number);
+                    mContactNumbersList.add(new ContactNumber(cursor.getString(0), number, cursor.getString(2)));
+                }
+            }
+            cursor.close();
+        }
+        mContactListAdapter = new ContactListAdapter(this, R.layout.adapter_contact_list, mContactNumbersList);
+        etNumber.setThreshold(1);
+        etNumber.setAdapter(mContactListAdapter);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == CONTACT_PERMISSION_REQUEST && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            setContactList();
+        }
     }
 
     @Override

@@ -242,7 +242,7 @@ public class QRPayActivity extends AppCompatActivity implements OtpReceivedInter
 
             String[] tens = {"Zero", "Ten", "Twenty",
                     "Thirty", "Forty", "Fifty", "Sixty",
-                    "seventy", "Eighty", "Ninety"};
+                    "Seventy", "Eighty", "Ninety"};
 
             if (number < 20)
                 words += units[(int) number];
