@@ -165,7 +165,7 @@ final class Profile {
                     out.add(row);
                 }
             }
-            return Json.ok("Success", "inboxDetail", out);
+            return Json.ok("Success", "InboxDetail", out);
         });
     }
 
@@ -321,6 +321,6 @@ final class Profile {
                 out.add(row);
             }
         }
-        return Json.ok("Success", "inboxDetail", out);
+        return Json.ok("Success", "InboxDetail", out);
     }
 }

@@ -491,19 +491,30 @@ public class AccountLedgerActivity extends AppCompatActivity {
                                     AccountLedgerResponse ledgerResponse = response.body();
                                     loader.dismiss();
                                     if (ledgerResponse.getStatus().equalsIgnoreCase("1")) {
-                                        noNetworkView.setVisibility(View.GONE);
-                                        noDataView.setVisibility(View.GONE);
                                         mainWalletCreaditedAmount = ledgerResponse.getTotalCredit();
                                         mainWalletDebitedAmount = ledgerResponse.getTotalDebit();
                                         // A TotalRecord that is not numeric makes parseLong throw.
                                         // The catch below then shows its message, and this page's
                                         // rows are never added.
                                         totalListSizeMainWallet = Long.parseLong(ledgerResponse.getTotalRecord());
-                                        creditedAmount.setText("₹ " + mainWalletCreaditedAmount);
-                                        debitedAmount.setText("₹ " + mainWalletDebitedAmount);
+                                        // The totals and the no-data view are shared by both tabs,
+                                        // so an answer shows in them only while its tab is selected.
+                                        if (isMainWalletSelected) {
+                                            noNetworkView.setVisibility(View.GONE);
+                                            noDataView.setVisibility(View.GONE);
+                                            creditedAmount.setText("₹ " + mainWalletCreaditedAmount);
+                                            debitedAmount.setText("₹ " + mainWalletDebitedAmount);
+                                        }
                                         // Once set, switching back to this tab reuses the cached
                                         // totals and rows instead of calling the server again.
                                         isMainWalletApiCalled = true;
+                                        // A filter restarts at page 1, so no placeholder is
+                                        // removed. The old rows are cleared here so the filtered
+                                        // result, even an empty one, replaces them.
+                                        if (isFilterApplyMainWallet) {
+                                            mAccountLedgerMainWalletLists.clear();
+                                            mAccountLedgerMainWalletAdapter.notifyDataSetChanged();
+                                        }
                                         if (ledgerResponse.getAccountLedgerReport() != null && ledgerResponse.getAccountLedgerReport().size() > 0) {
                                             if (mainWalletPageIndex != 1) {
                                                 // On any page after the first, the last item is the
@@ -518,20 +529,13 @@ public class AccountLedgerActivity extends AppCompatActivity {
                                                 // position 25 is reported as removed.
                                                 mAccountLedgerMainWalletAdapter.notifyItemRemoved(mAccountLedgerMainWalletLists.size());
                                             }
-                                            // A filter restarts at page 1, so no placeholder is
-                                            // removed. The old rows are cleared here so the
-                                            // filtered result replaces them instead of being
-                                            // appended.
-                                            if (isFilterApplyMainWallet) {
-                                                mAccountLedgerMainWalletLists.clear();
-                                            }
                                             mAccountLedgerMainWalletLists.addAll(ledgerResponse.getAccountLedgerReport());
                                             mAccountLedgerMainWalletAdapter.notifyDataSetChanged();
                                         } else {
                                             // An empty page leaves rows already shown in place.
                                             // The no-data view appears only when nothing has been
                                             // loaded at all.
-                                            if (mAccountLedgerMainWalletLists.size() == 0) {
+                                            if (isMainWalletSelected && mAccountLedgerMainWalletLists.size() == 0) {
                                                 noNetworkView.setVisibility(View.GONE);
                                                 noDataView.setVisibility(View.VISIBLE);
                                             }
@@ -654,19 +658,30 @@ public class AccountLedgerActivity extends AppCompatActivity {
                                     loader.dismiss();
 
                                     if (ledgerResponse.getStatus().equalsIgnoreCase("1")) {
-                                        noNetworkView.setVisibility(View.GONE);
-                                        noDataView.setVisibility(View.GONE);
                                         cashBackWalletCreaditedAmount = ledgerResponse.getTotalCredit();
                                         cashBackWalletDebitedAmount = ledgerResponse.getTotalDebit();
                                         // A TotalRecord that is not numeric makes parseLong throw.
                                         // The catch below then shows its message, and this page's
                                         // rows are never added.
                                         totalListSizeCashBackWallet = Long.parseLong(ledgerResponse.getTotalRecord());
-                                        creditedAmount.setText("₹ " + cashBackWalletCreaditedAmount);
-                                        debitedAmount.setText("₹ " + cashBackWalletDebitedAmount);
+                                        // The totals and the no-data view are shared by both tabs,
+                                        // so an answer shows in them only while its tab is selected.
+                                        if (isCashBackSelected) {
+                                            noNetworkView.setVisibility(View.GONE);
+                                            noDataView.setVisibility(View.GONE);
+                                            creditedAmount.setText("₹ " + cashBackWalletCreaditedAmount);
+                                            debitedAmount.setText("₹ " + cashBackWalletDebitedAmount);
+                                        }
                                         // Once set, switching back to this tab reuses the cached
                                         // totals and rows instead of calling the server again.
                                         isCashBackWalletApiCalled = true;
+                                        // A filter restarts at page 1, so no placeholder is
+                                        // removed. The old rows are cleared here so the filtered
+                                        // result, even an empty one, replaces them.
+                                        if (isFilterApplyCashBackWallet) {
+                                            mAccountLedgerCashBackLists.clear();
+                                            mAccountLedgerCashBackAdapter.notifyDataSetChanged();
+                                        }
                                         if (ledgerResponse.getAccountLedgerReport() != null && ledgerResponse.getAccountLedgerReport().size() > 0) {
                                             if (cashBackWalletPageIndex != 1) {
                                                 // On any page after the first, the last item is the
@@ -679,20 +694,13 @@ public class AccountLedgerActivity extends AppCompatActivity {
                                                 // removed.
                                                 mAccountLedgerCashBackAdapter.notifyItemRemoved(mAccountLedgerCashBackLists.size());
                                             }
-                                            // A filter restarts at page 1, so no placeholder is
-                                            // removed. The old rows are cleared here so the
-                                            // filtered result replaces them instead of being
-                                            // appended.
-                                            if (isFilterApplyCashBackWallet) {
-                                                mAccountLedgerCashBackLists.clear();
-                                            }
                                             mAccountLedgerCashBackLists.addAll(ledgerResponse.getAccountLedgerReport());
                                             mAccountLedgerCashBackAdapter.notifyDataSetChanged();
                                         } else {
                                             // An empty page leaves rows already shown in place.
                                             // The no-data view appears only when nothing has been
                                             // loaded at all.
-                                            if (mAccountLedgerCashBackLists.size() == 0) {
+                                            if (isCashBackSelected && mAccountLedgerCashBackLists.size() == 0) {
                                                 noNetworkView.setVisibility(View.GONE);
                                                 noDataView.setVisibility(View.VISIBLE);
                                             }

@@ -229,6 +229,13 @@ public class AllIncomeActivity extends AppCompatActivity {
                                         // checks before requesting more pages.
                                         totalListSize = Long.parseLong(mAccountLedgerResponse.getTotalRecord());
                                         isApiCalled = true;
+                                        // A filtered request starts at page 1 and replaces the
+                                        // rows shown, even with no rows. Otherwise the new page is
+                                        // appended.
+                                        if (isFilterApply) {
+                                            mTotalIncomeLists.clear();
+                                            mAdapter.notifyDataSetChanged();
+                                        }
                                         if (mAccountLedgerResponse.getAccountLedgerReport() != null && mAccountLedgerResponse.getAccountLedgerReport().size() > 0) {
                                             // After the first page, the last row is the null
                                             // footer. It must be removed before the new rows are
@@ -236,11 +243,6 @@ public class AllIncomeActivity extends AppCompatActivity {
                                             if (pageIndex != 1) {
                                                 mTotalIncomeLists.remove(mTotalIncomeLists.size() - 1);
                                                 mAdapter.notifyItemRemoved(mTotalIncomeLists.size());
-                                            }
-                                            // A filtered request starts at page 1 and replaces the
-                                            // rows shown. Otherwise the new page is appended.
-                                            if (isFilterApply) {
-                                                mTotalIncomeLists.clear();
                                             }
                                             mTotalIncomeLists.addAll(mAccountLedgerResponse.getAccountLedgerReport());
                                             mAdapter.notifyDataSetChanged();

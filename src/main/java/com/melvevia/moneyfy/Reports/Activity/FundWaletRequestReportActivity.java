@@ -262,10 +262,12 @@ public class FundWaletRequestReportActivity extends AppCompatActivity {
                                     if (baseResponse.getRESPONSESTATUS().equalsIgnoreCase("1")) {
                                         noDataView.setVisibility(View.GONE);
                                         noNetworkView.setVisibility(View.GONE);
-                                        // A success with a null or empty list is handled like an
-                                        // error: the server message is shown.
+                                        // The result replaces the rows shown. A success with a
+                                        // null or empty list is handled like an error: the server
+                                        // message is shown.
+                                        mDownlineReports.clear();
+                                        adapter.notifyDataSetChanged();
                                         if (baseResponse.getePinRequestReport() != null && baseResponse.getePinRequestReport().size()>0) {
-                                            mDownlineReports.clear();
                                             mDownlineReports.addAll(baseResponse.getePinRequestReport());
                                             adapter.notifyDataSetChanged();
                                         }

@@ -234,7 +234,7 @@ public class LoginActivity extends AppCompatActivity {
                                         mAppPreferences.set(getString(R.string.support_email), loginResponse.getSupportEmail());
                                         mAppPreferences.set(getString(R.string.support_number), loginResponse.getSupportNumber());
                                         mAppPreferences.set(getString(R.string.session_id), loginResponse.getSessionID());
-                                        mAppPreferences.set(getString(R.string.key), loginResponse.getKey());
+                                        mAppPreferences.set(getString(R.string.recharge_app_key), loginResponse.getKey());
                                         mAppPreferences.set(getString(R.string.is_exist), loginResponse.getIsExist());
                                         finish();
                                         startActivity(new Intent(LoginActivity.this, DashboardActivity.class));
