@@ -21,7 +21,6 @@ import com.melvevia.moneyfy.Recharge.Activity.BillPaymentActivity;
 import com.melvevia.moneyfy.Recharge.Activity.RechargeStatusActivity;
 import com.melvevia.moneyfy.TestSupport;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,11 +30,6 @@ import java.math.BigDecimal;
 
 @RunWith(RobolectricTestRunner.class)
 public class BillPaymentTest {
-
-    @Before
-    public void setUp() {
-        RechargeTest.forgetEarlierTests();
-    }
 
     @Test
     public void fetchesTheBillAndPaysPartOfIt() {

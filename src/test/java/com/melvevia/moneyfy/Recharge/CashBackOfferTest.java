@@ -22,7 +22,6 @@ import com.melvevia.moneyfy.Recharge.Activity.CashBackOfferActivity;
 import com.melvevia.moneyfy.Recharge.Activity.RechargeActivity;
 import com.melvevia.moneyfy.TestSupport;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,11 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class CashBackOfferTest {
-
-    @Before
-    public void setUp() {
-        RechargeTest.forgetEarlierTests();
-    }
 
     @Test
     public void anOfferOpensItsPaymentScreenWithTheCodeApplied() {

@@ -23,7 +23,6 @@ import com.melvevia.moneyfy.Recharge.Activity.RechargeReportActivity;
 import com.melvevia.moneyfy.Recharge.Activity.RechargeReportSahreActivity;
 import com.melvevia.moneyfy.TestSupport;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,11 +37,6 @@ import stubserver.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class RechargeReportTest {
-
-    @Before
-    public void setUp() {
-        RechargeTest.forgetEarlierTests();
-    }
 
     @Test
     public void historyRepeatsFiltersDisputesAndShares() {

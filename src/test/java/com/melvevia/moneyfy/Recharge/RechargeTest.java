@@ -30,7 +30,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
-import com.melvevia.moneyfy.ApiHit.ApiHitUtils;
 import com.melvevia.moneyfy.Dashboard.Activity.DashboardActivity;
 import com.melvevia.moneyfy.R;
 import com.melvevia.moneyfy.Recharge.Activity.DthPlanActivity;
@@ -43,7 +42,6 @@ import com.melvevia.moneyfy.Recharge.Activity.ViewPlanActivity;
 import com.melvevia.moneyfy.TestSupport;
 import com.melvevia.moneyfy.Utils.AppPreferences;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,18 +49,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest {
-
-    @Before
-    public void setUp() {
-        forgetEarlierTests();
-    }
 
     @Test
     public void prepaidRechargeWithOfferPlanAndCashback() {
@@ -246,22 +238,6 @@ public class RechargeTest {
     }
 
     // ----- helpers shared by the recharge area's tests -----
-
-    /**
-     * ApiHitUtils is an enum singleton that keeps the AppPreferences of the first screen that used
-     * it; Robolectric gives every test a new Application but keeps static state, so it is cleared.
-     */
-    public static void forgetEarlierTests() {
-        try {
-            for (String name : new String[]{"mAppPreferences", "mCustomAlertDialog"}) {
-                Field field = ApiHitUtils.class.getDeclaredField(name);
-                field.setAccessible(true);
-                field.set(ApiHitUtils.INSTANCE, null);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
     /** Opens the dashboard the login started and waits until it has cached the operators and circles. */
     public static DashboardActivity dashboard() {

@@ -18,7 +18,6 @@ import com.melvevia.moneyfy.R;
 import com.melvevia.moneyfy.Recharge.RechargeTest;
 import com.melvevia.moneyfy.TestSupport;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,11 +32,6 @@ import stubserver.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmationPayTest {
-
-    @Before
-    public void setUp() {
-        RechargeTest.forgetEarlierTests();
-    }
 
     @Test
     public void aFranchiseeRequestIsPaidFromItsNotification() {

@@ -26,7 +26,6 @@ import com.melvevia.moneyfy.R;
 import com.melvevia.moneyfy.Recharge.RechargeTest;
 import com.melvevia.moneyfy.TestSupport;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,11 +36,6 @@ import java.math.BigDecimal;
 
 @RunWith(RobolectricTestRunner.class)
 public class QRPayTest {
-
-    @Before
-    public void setUp() {
-        RechargeTest.forgetEarlierTests();
-    }
 
     @Test
     public void aScannedUpiCodeIsPaidAfterTheOtpAndTheBalanceRefreshes() {
