@@ -346,7 +346,7 @@ final class Team {
         }
     }
 
-    /** A joining plan upgrades the package (price difference); a retopup plan is a repurchase (full price). */
+    /** An upgrade (joining plan) or a repurchase (retopup plan) costs the plan's full price, as the app shows and checks. */
     private static Object upgrade(Store st, Request r) {
         Member me = st.authed(r);
         Member m = target(st, r, "activateUserid");
@@ -355,12 +355,11 @@ final class Team {
         }
         JsonObject plan = plan(st, "plans", r.get("CurrentPlainId"));
         if (plan != null) {
-            BigDecimal diff = amount(plan).subtract(m.packageAmount);
-            if (diff.signum() <= 0) {
+            if (amount(plan).compareTo(m.packageAmount) <= 0) {
                 throw new Fail("Select a plan above the current package");
             }
             String name = plan.get("PlanName").getAsString();
-            payByEPin(st, me, diff, "Package Upgrade", "Upgrade of " + m.userId + " to " + name);
+            payByEPin(st, me, amount(plan), "Package Upgrade", "Upgrade of " + m.userId + " to " + name);
             m.packageName = name;
             m.packageAmount = amount(plan);
             return Json.ok("Package upgraded to " + name, "UserId", m.userId);

@@ -201,6 +201,7 @@ public class AddUserActivity extends AppCompatActivity {
                         selectedPlanId = ((Plan) mPlansList.get(selectedPos)).getId();
                         // pins belong to the selected plan, so drop those of a previous plan
                         mEPinList.clear();
+                        ePinTv.setText("");
                         // This must run after selectedPlanId is assigned above, because the pin
                         // request sends that id.
                         getEPinListApi();

@@ -244,6 +244,7 @@ public class UpgradePackageActivity extends AppCompatActivity {
                 // user is inactive, submitDetail stays blocked.
                 userNameTv.setText("");
                 currentPackage.setText("");
+                mPlansList.clear();
                 loader.show();
                 EndPointInterface apiService = ApiClient.getClient().create(EndPointInterface.class);
                 // request key parts are joined with a non-breaking space
