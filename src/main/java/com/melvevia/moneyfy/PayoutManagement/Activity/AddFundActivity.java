@@ -766,6 +766,8 @@ public class AddFundActivity extends AppCompatActivity implements PaymentResultW
                                     loader.dismiss();
                                     if (mFinalSubmitOrderResponse.getRESPONSESTATUS().equalsIgnoreCase("1")) {
                                         AddFundActivity.this.amount.setText("");
+                                        balance.setText(getString(R.string.rupees) + " " + new Utility().formatedAmount(mFinalSubmitOrderResponse.getNewbalance()));
+                                        mAppPreferences.set(getString(ePinRadio.isChecked() ? R.string.user_epin_wallet : fundRadio.isChecked() ? R.string.user_fund_wallet : R.string.user_dmr_wallet), mFinalSubmitOrderResponse.getNewbalance());
 
                                         Intent mIntent = new Intent(AddFundActivity.this, ShoppingStatusActivity.class);
                                         mIntent.putExtra("IsSuccess", true);

@@ -250,6 +250,8 @@ public class PayoutRequestReportActivity extends AppCompatActivity {
                                             mDownlineReports.addAll(dto.getePinRequestReport());
                                             adapter.notifyDataSetChanged();
                                         } else {
+                                            mDownlineReports.clear();
+                                            adapter.notifyDataSetChanged();
                                             if (mDownlineReports.size() == 0) {
                                                 noDataView.setVisibility(View.VISIBLE);
                                                 noNetworkView.setVisibility(View.GONE);
