@@ -28,7 +28,7 @@ import stubserver.Store;
 @RunWith(RobolectricTestRunner.class)
 public class AccountLedgerTest {
 
-    /** The payout card opens the cashback tab (empty today); a 30-day filter shows it; the main tab has today's rows and the level grid; a filter with no rows empties it. */
+    /** The payout card opens the cashback tab (today's rows); a 30-day filter shows it; the main tab has today's rows and the level grid; a filter with no rows empties it. */
     @Test
     public void payoutCardOpensCashbackTabThenMainTab() {
         Intent intent = ReportScreens.fromDashboard("MF1001", "Asha@1234", R.id.payoutWalletCard);
@@ -36,18 +36,19 @@ public class AccountLedgerTest {
         RecyclerView main = a.findViewById(R.id.recyclerViewMainWallet);
         RecyclerView cashback = a.findViewById(R.id.recyclerViewCashBackWallet);
         RecyclerView grid = a.findViewById(R.id.gridView);
+        List<JsonObject> today = ledger("dmr", 0);
         TestSupport.waitUntil(() -> main.getAdapter().getItemCount() > 0 && grid.getAdapter().getItemCount() > 0
-                && ReportScreens.shown(a, R.id.noDataView));
+                && (today.isEmpty() ? ReportScreens.shown(a, R.id.noDataView) : cashback.getAdapter().getItemCount() == today.size()));
         assertTrue(ReportScreens.shown(a, R.id.recyclerViewCashBackWallet));
         assertFalse(ReportScreens.shown(a, R.id.gridView));
-        assertEquals("\u20b9 0", ReportScreens.text(a, R.id.creditedAmount));
+        assertEquals("\u20b9 " + total(today, "credit"), ReportScreens.text(a, R.id.creditedAmount));
 
         ReportScreens.filter(a, 30, 0);
-        TestSupport.waitUntil(() -> cashback.getAdapter().getItemCount() > 0);
+        List<JsonObject> dmr = ledger("dmr", 30);
+        TestSupport.waitUntil(() -> cashback.getAdapter().getItemCount() == dmr.size());
         List<String> narrations = ReportScreens.rows(cashback, R.id.description);
         assertTrue(narrations.contains("Recharge cashback credited"));
         assertTrue(narrations.contains("Mobile recharge 9000000001"));
-        List<JsonObject> dmr = ledger("dmr", 30);
         assertEquals(dmr.size(), narrations.size());
         assertEquals("\u20b9 " + total(dmr, "credit"), ReportScreens.text(a, R.id.creditedAmount));
         assertEquals("\u20b9 " + total(dmr, "debit"), ReportScreens.text(a, R.id.debitedAmount));

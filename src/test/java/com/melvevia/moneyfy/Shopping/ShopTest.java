@@ -77,7 +77,13 @@ public class ShopTest {
         TextView title = detail.findViewById(R.id.titleText);
         TestSupport.waitUntil(() -> "Multivitamin Tablets".equals(title.getText().toString()));
         assertEquals("\u20b9 599.00", ((TextView) detail.findViewById(R.id.priceText)).getText().toString());
-        assertEquals("25 Stocks", ((TextView) detail.findViewById(R.id.availabilityText)).getText().toString());
+        int stock = 0;
+        for (com.google.gson.JsonElement p : TestSupport.server().store().section("shop").getAsJsonArray("products")) {
+            if (p.getAsJsonObject().get("ProductId").getAsInt() == 102) {
+                stock = p.getAsJsonObject().get("AvailabeStock").getAsInt();
+            }
+        }
+        assertEquals(stock + " Stocks", ((TextView) detail.findViewById(R.id.availabilityText)).getText().toString());
 
         detail.findViewById(R.id.text_action_cart).performClick();
         TestSupport.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
