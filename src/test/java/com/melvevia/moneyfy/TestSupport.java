@@ -12,6 +12,8 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.melvevia.moneyfy.ApiHit.ApplicationConstant;
 import com.melvevia.moneyfy.Notifications.Services.MyFirebaseMessagingService;
 import com.melvevia.moneyfy.UserData.Activity.LoginActivity;
@@ -96,5 +98,28 @@ public final class TestSupport {
 
     public static View view(Activity activity, int id) {
         return activity.findViewById(id);
+    }
+
+    /** Lays a list out on a tall screen and returns the row at the position. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The message of the alert showing now, under the loading spinner if one shows too. */
+    public static String message() {
+        for (int i = ShadowDialog.getShownDialogs().size() - 1; i >= 0; i--) {
+            TextView message = ShadowDialog.getShownDialogs().get(i).findViewById(android.R.id.message);
+            if (ShadowDialog.getShownDialogs().get(i).isShowing() && message != null && message.length() > 0) {
+                return message.getText().toString();
+            }
+        }
+        return null;
     }
 }

@@ -1,5 +1,6 @@
 package com.melvevia.moneyfy.Dashboard;
 
+import static com.melvevia.moneyfy.TestSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,12 +40,6 @@ public class DashboardTest {
         return dashboard;
     }
 
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     /** Opens the drawer group at groupPosition and taps its sub-item at itemPosition. */
     private static void tapDrawer(DashboardActivity dashboard, int groupPosition, int itemPosition) {

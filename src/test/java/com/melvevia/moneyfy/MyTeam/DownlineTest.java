@@ -217,17 +217,17 @@ public class DownlineTest {
         RetopupLedgerActivity a = open(RetopupLedgerActivity.class, null);
         RecyclerView rv = a.findViewById(R.id.recyclerView);
         TestSupport.waitUntil(() -> rv.getAdapter().getItemCount() == 1);
-        assertEquals("₹ 0", AddUserTest.text(a, R.id.creditedAmount));
-        assertEquals("₹ 400", AddUserTest.text(a, R.id.debitedAmount));
-        assertEquals("₹ -400", AddUserTest.text(a, R.id.netAmount));
+        assertEquals("₹ 0", TestSupport.text(a, R.id.creditedAmount));
+        assertEquals("₹ 400", TestSupport.text(a, R.id.debitedAmount));
+        assertEquals("₹ -400", TestSupport.text(a, R.id.netAmount));
 
         tap(a, R.id.action_filter);
         Dialog sheet = ShadowDialog.getLatestDialog();
         pickDate(a, sheet.findViewById(R.id.startDate), 2024, 0, 1);
         sheet.findViewById(R.id.filter).performClick();
         TestSupport.waitUntil(() -> rv.getAdapter().getItemCount() == 2);
-        assertEquals("₹ 1000", AddUserTest.text(a, R.id.creditedAmount));
-        assertEquals("₹ 400", AddUserTest.text(a, R.id.debitedAmount));
-        assertEquals("₹ 600", AddUserTest.text(a, R.id.netAmount));
+        assertEquals("₹ 1000", TestSupport.text(a, R.id.creditedAmount));
+        assertEquals("₹ 400", TestSupport.text(a, R.id.debitedAmount));
+        assertEquals("₹ 600", TestSupport.text(a, R.id.netAmount));
     }
 }

@@ -52,13 +52,13 @@ public class PackageTest {
     }
 
     private static BigDecimal shown(Activity a, int id) {
-        return new BigDecimal(AddUserTest.text(a, id).replace("₹ ", ""));
+        return new BigDecimal(TestSupport.text(a, id).replace("₹ ", ""));
     }
 
     private static void search(Activity a, String userId, String name) {
         TestSupport.type(a, R.id.userId, userId);
         a.findViewById(R.id.searchId).performClick();
-        TestSupport.waitUntil(() -> AddUserTest.text(a, R.id.userName).equals(name));
+        TestSupport.waitUntil(() -> TestSupport.text(a, R.id.userName).equals(name));
     }
 
     private static String submit(Activity a) {
@@ -75,10 +75,10 @@ public class PackageTest {
         assertEquals(0, before.compareTo(shown(a, R.id.ePinBalance)));
         search(a, "MF1071", "Kiran Rao");
         search(a, "MF1007", "Kavita Rao");
-        assertEquals("₹ 2000", AddUserTest.text(a, R.id.currentPackage));
+        assertEquals("₹ 2000", TestSupport.text(a, R.id.currentPackage));
         AddUserTest.choose(a, R.id.plan, 0);
-        assertEquals("Platinum", AddUserTest.text(a, R.id.plan));
-        assertEquals("₹ 5000", AddUserTest.text(a, R.id.amount));
+        assertEquals("Platinum", TestSupport.text(a, R.id.plan));
+        assertEquals("₹ 5000", TestSupport.text(a, R.id.amount));
 
         a.findViewById(R.id.viewProduct).performClick();
         Intent kit = shadowOf(a).getNextStartedActivity();
@@ -103,7 +103,7 @@ public class PackageTest {
         UpgradePackageActivity a = open(UpgradePackageActivity.class);
         search(a, "MF1071", "Kiran Rao");
         AddUserTest.choose(a, R.id.plan, 0);
-        assertEquals("₹ 1000", AddUserTest.text(a, R.id.amount));
+        assertEquals("₹ 1000", TestSupport.text(a, R.id.amount));
         assertEquals("Sorry, You have insufficient E-Pin balance", submit(a));
         assertEquals("Basic", TestSupport.server().store().member("MF1071").packageName);
     }
@@ -115,10 +115,10 @@ public class PackageTest {
         BigDecimal epin = wallet("MF1007", "epin");
         BigDecimal retopup = wallet("MF1071", "retopup");
         search(a, "MF1071", "Kiran Rao");
-        assertEquals("₹ 500.00", AddUserTest.text(a, R.id.currentPackage));
+        assertEquals("₹ 500.00", TestSupport.text(a, R.id.currentPackage));
         AddUserTest.choose(a, R.id.plan, 0);
-        assertEquals("Repurchase 500", AddUserTest.text(a, R.id.plan));
-        assertEquals("₹ 500", AddUserTest.text(a, R.id.amount));
+        assertEquals("Repurchase 500", TestSupport.text(a, R.id.plan));
+        assertEquals("₹ 500", TestSupport.text(a, R.id.amount));
 
         assertEquals("Repurchase of Repurchase 500 done\nUserId : MF1071", submit(a));
         assertEquals(0, retopup.add(new BigDecimal(500)).compareTo(wallet("MF1071", "retopup")));
@@ -133,7 +133,7 @@ public class PackageTest {
         BigDecimal epin = wallet("MF1007", "epin");
         TestSupport.type(a, R.id.userId, "MF1008");
         AddUserTest.choose(a, R.id.plan, 0);
-        assertEquals("₹ 500", AddUserTest.text(a, R.id.amount));
+        assertEquals("₹ 500", TestSupport.text(a, R.id.amount));
 
         assertEquals("MF1008 activated with Basic", submit(a));
         Member m = TestSupport.server().store().member("MF1008");

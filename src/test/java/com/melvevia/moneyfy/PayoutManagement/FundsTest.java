@@ -1,5 +1,8 @@
 package com.melvevia.moneyfy.PayoutManagement;
 
+import static com.melvevia.moneyfy.TestSupport.row;
+import static com.melvevia.moneyfy.TestSupport.text;
+import static com.melvevia.moneyfy.TestSupport.message;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -240,27 +243,8 @@ public class FundsTest {
         }
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
-    /** The message of the alert showing now, under the loading spinner if one shows too. */
-    private static String message() {
-        for (int i = ShadowDialog.getShownDialogs().size() - 1; i >= 0; i--) {
-            TextView message = ShadowDialog.getShownDialogs().get(i).findViewById(android.R.id.message);
-            if (ShadowDialog.getShownDialogs().get(i).isShowing() && message != null && message.length() > 0) {
-                return message.getText().toString();
-            }
-        }
-        return null;
-    }
 
-    private static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     /** Waits until the screen starts the given activity and returns its intent, skipping others. */
     private static Intent started(Activity activity, Class<? extends Activity> screen) {

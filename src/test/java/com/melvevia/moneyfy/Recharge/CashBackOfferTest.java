@@ -4,7 +4,7 @@ import static com.melvevia.moneyfy.Recharge.RechargeTest.message;
 import static com.melvevia.moneyfy.Recharge.RechargeTest.operators;
 import static com.melvevia.moneyfy.Recharge.RechargeTest.paymentSheet;
 import static com.melvevia.moneyfy.Recharge.RechargeTest.pickOperator;
-import static com.melvevia.moneyfy.Recharge.RechargeTest.row;
+import static com.melvevia.moneyfy.TestSupport.row;
 import static com.melvevia.moneyfy.Recharge.RechargeTest.started;
 import static com.melvevia.moneyfy.Recharge.RechargeTest.text;
 import static org.junit.Assert.assertEquals;

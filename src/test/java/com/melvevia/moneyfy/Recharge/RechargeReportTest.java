@@ -2,7 +2,7 @@ package com.melvevia.moneyfy.Recharge;
 
 import static com.melvevia.moneyfy.Recharge.RechargeTest.message;
 import static com.melvevia.moneyfy.Recharge.RechargeTest.reports;
-import static com.melvevia.moneyfy.Recharge.RechargeTest.row;
+import static com.melvevia.moneyfy.TestSupport.row;
 import static com.melvevia.moneyfy.Recharge.RechargeTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -50,12 +50,12 @@ public class RechargeReportTest {
 
         rowOf(list, "MR1000000005").findViewById(R.id.repeatTop).performClick();
         RechargeActivity again = open(report, RechargeActivity.class);
-        assertEquals("9876543210", RechargeTest.text(again, R.id.et_number));
-        assertEquals("199", RechargeTest.text(again, R.id.et_amount));
+        assertEquals("9876543210", TestSupport.text(again, R.id.et_number));
+        assertEquals("199", TestSupport.text(again, R.id.et_amount));
         rowOf(list, "MR1000000004").findViewById(R.id.repeatTop).performClick();
         BillPaymentActivity bill = open(report, BillPaymentActivity.class);
-        assertEquals("123456789", RechargeTest.text(bill, R.id.et_number));
-        assertEquals("1200.50", RechargeTest.text(bill, R.id.et_amount));
+        assertEquals("123456789", TestSupport.text(bill, R.id.et_number));
+        assertEquals("1200.50", TestSupport.text(bill, R.id.et_amount));
 
         shadowOf(report).clickMenuItem(R.id.action_filter);
         Dialog filter = ShadowDialog.getLatestDialog();
@@ -73,7 +73,7 @@ public class RechargeReportTest {
 
         row(list, 0).findViewById(R.id.share).performClick();
         RechargeReportSahreActivity receipt = open(report, RechargeReportSahreActivity.class);
-        assertEquals("MR1000000001", RechargeTest.text(receipt, R.id.tv_transaction_id));
+        assertEquals("MR1000000001", TestSupport.text(receipt, R.id.tv_transaction_id));
         RechargeTest.assertSharesScreenshot(receipt);
     }
 

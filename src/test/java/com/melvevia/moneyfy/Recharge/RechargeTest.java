@@ -1,5 +1,6 @@
 package com.melvevia.moneyfy.Recharge;
 
+import static com.melvevia.moneyfy.TestSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -263,12 +264,6 @@ public class RechargeTest {
         return Robolectric.buildActivity(screen, started(picker, screen)).setup().get();
     }
 
-    public static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     /** The first plan row of a plan screen's tab. */
     static View tabPage(Activity plans, int tab) {
@@ -322,8 +317,9 @@ public class RechargeTest {
         assertTrue(new File(image.getPath()).length() > 0);
     }
 
+
     public static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return TestSupport.text(activity, id);
     }
 
     public static String text(Dialog dialog, int id) {

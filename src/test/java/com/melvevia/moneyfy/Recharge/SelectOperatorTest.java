@@ -1,7 +1,7 @@
 package com.melvevia.moneyfy.Recharge;
 
 import static com.melvevia.moneyfy.Recharge.RechargeTest.operators;
-import static com.melvevia.moneyfy.Recharge.RechargeTest.row;
+import static com.melvevia.moneyfy.TestSupport.row;
 import static com.melvevia.moneyfy.Recharge.RechargeTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -41,7 +41,7 @@ public class AccountLedgerTest {
                 && (today.isEmpty() ? ReportScreens.shown(a, R.id.noDataView) : cashback.getAdapter().getItemCount() == today.size()));
         assertTrue(ReportScreens.shown(a, R.id.recyclerViewCashBackWallet));
         assertFalse(ReportScreens.shown(a, R.id.gridView));
-        assertEquals("\u20b9 " + total(today, "credit"), ReportScreens.text(a, R.id.creditedAmount));
+        assertEquals("\u20b9 " + total(today, "credit"), TestSupport.text(a, R.id.creditedAmount));
 
         ReportScreens.filter(a, 30, 0);
         List<JsonObject> dmr = ledger("dmr", 30);
@@ -50,21 +50,21 @@ public class AccountLedgerTest {
         assertTrue(narrations.contains("Recharge cashback credited"));
         assertTrue(narrations.contains("Mobile recharge 9000000001"));
         assertEquals(dmr.size(), narrations.size());
-        assertEquals("\u20b9 " + total(dmr, "credit"), ReportScreens.text(a, R.id.creditedAmount));
-        assertEquals("\u20b9 " + total(dmr, "debit"), ReportScreens.text(a, R.id.debitedAmount));
+        assertEquals("\u20b9 " + total(dmr, "credit"), TestSupport.text(a, R.id.creditedAmount));
+        assertEquals("\u20b9 " + total(dmr, "debit"), TestSupport.text(a, R.id.debitedAmount));
 
         a.findViewById(R.id.mainWalletTab).performClick();
         assertTrue(ReportScreens.shown(a, R.id.gridView));
         assertFalse(ReportScreens.shown(a, R.id.noDataView));
         assertTrue(ReportScreens.rows(main, R.id.description).contains("Payout to bank account"));
-        assertEquals("\u20b9 " + total(ledger("main", 0), "debit"), ReportScreens.text(a, R.id.debitedAmount));
+        assertEquals("\u20b9 " + total(ledger("main", 0), "debit"), TestSupport.text(a, R.id.debitedAmount));
         assertEquals(List.of("Level 1", "Level 2", "Level 3"), ReportScreens.rows(grid, R.id.title));
         assertEquals("\u20b9 " + levelIncome(1), ReportScreens.rows(grid, R.id.value).get(0));
 
         ReportScreens.filter(a, 400, 380);
         TestSupport.waitUntil(() -> ReportScreens.shown(a, R.id.noDataView));
         assertEquals(0, main.getAdapter().getItemCount());
-        assertEquals("\u20b9 0", ReportScreens.text(a, R.id.debitedAmount));
+        assertEquals("\u20b9 0", TestSupport.text(a, R.id.debitedAmount));
     }
 
     /** MF1001's rows of one wallet in the last days (0: today). */

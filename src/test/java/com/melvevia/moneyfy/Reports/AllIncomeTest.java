@@ -62,16 +62,16 @@ public class AllIncomeTest {
         TestSupport.waitUntil(() -> rv.getAdapter().getItemCount() > 0);
         List<JsonObject> rows = AccountLedgerTest.ledger("moneyfy", 30);
         assertEquals(rows.size(), rv.getAdapter().getItemCount());
-        assertEquals("\u20b9 " + AccountLedgerTest.total(rows, "credit"), ReportScreens.text(a, R.id.creditedAmount));
-        assertEquals("\u20b9 " + AccountLedgerTest.total(rows, "debit"), ReportScreens.text(a, R.id.debitedAmount));
+        assertEquals("\u20b9 " + AccountLedgerTest.total(rows, "credit"), TestSupport.text(a, R.id.creditedAmount));
+        assertEquals("\u20b9 " + AccountLedgerTest.total(rows, "debit"), TestSupport.text(a, R.id.debitedAmount));
         double net = rows.stream().mapToDouble(r -> r.get("credit").getAsDouble() - r.get("debit").getAsDouble()).sum();
-        assertEquals("\u20b9 " + String.format("%.2f", net), ReportScreens.text(a, R.id.netAmount));
+        assertEquals("\u20b9 " + String.format("%.2f", net), TestSupport.text(a, R.id.netAmount));
 
         ReportScreens.filter(a, 400, 380);
-        TestSupport.waitUntil(() -> ReportScreens.text(a, R.id.creditedAmount).equals("\u20b9 0"));
+        TestSupport.waitUntil(() -> TestSupport.text(a, R.id.creditedAmount).equals("\u20b9 0"));
         assertEquals(0, rv.getAdapter().getItemCount());
         assertTrue(ReportScreens.shown(a, R.id.noDataView));
-        assertEquals("\u20b9 0.00", ReportScreens.text(a, R.id.netAmount));
+        assertEquals("\u20b9 0.00", TestSupport.text(a, R.id.netAmount));
     }
 
     /** All income of 70 days holds more than the server's 25-row page: dragging to the list's end loads the rest. */

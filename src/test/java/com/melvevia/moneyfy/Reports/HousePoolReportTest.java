@@ -37,8 +37,8 @@ public class HousePoolReportTest {
         assertEquals(List.of("101", "102"), ReportScreens.rows(pools, R.id.poolid));
         assertEquals(List.of("2", "1"), ReportScreens.rows(pools, R.id.level));
         assertEquals(List.of("\u20b9 300", "\u20b9 100"), ReportScreens.rows(pools, R.id.income));
-        assertEquals("\u20b9 200", ReportScreens.text(red, R.id.due));
-        assertEquals("\u20b9 200", ReportScreens.text(red, R.id.paid));
+        assertEquals("\u20b9 200", TestSupport.text(red, R.id.due));
+        assertEquals("\u20b9 200", TestSupport.text(red, R.id.paid));
 
         pools.findViewHolderForAdapterPosition(0).itemView.performClick();
         HousePoolIncomeReportActivity income = Robolectric.buildActivity(HousePoolIncomeReportActivity.class,

@@ -1,5 +1,6 @@
 package com.melvevia.moneyfy.Reports;
 
+import static com.melvevia.moneyfy.TestSupport.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -96,9 +97,6 @@ final class ReportScreens {
         return texts;
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     static boolean shown(Activity a, int id) {
         return a.findViewById(id).getVisibility() == View.VISIBLE;

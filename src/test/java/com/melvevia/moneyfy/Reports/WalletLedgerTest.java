@@ -100,7 +100,7 @@ public class WalletLedgerTest {
         sheet.findViewById(R.id.filter).performClick();
         TestSupport.waitUntil(() -> ReportScreens.shown(a, R.id.noDataView));
         assertEquals(0, rv.getAdapter().getItemCount());
-        assertEquals("\u20b9 0", ReportScreens.text(a, R.id.creditedAmount));
+        assertEquals("\u20b9 0", TestSupport.text(a, R.id.creditedAmount));
     }
 
     /** The ledger shows the wallet's rows of the last 30 days, a seeded one among them, and their totals. */
@@ -111,7 +111,7 @@ public class WalletLedgerTest {
         List<String> shown = ReportScreens.rows(rv, R.id.description);
         assertEquals(rows.size(), shown.size());
         assertTrue(shown.contains(narration));
-        assertEquals("\u20b9 " + AccountLedgerTest.total(rows, "credit"), ReportScreens.text(a, R.id.creditedAmount));
-        assertEquals("\u20b9 " + AccountLedgerTest.total(rows, "debit"), ReportScreens.text(a, R.id.debitedAmount));
+        assertEquals("\u20b9 " + AccountLedgerTest.total(rows, "credit"), TestSupport.text(a, R.id.creditedAmount));
+        assertEquals("\u20b9 " + AccountLedgerTest.total(rows, "debit"), TestSupport.text(a, R.id.debitedAmount));
     }
 }

@@ -1,5 +1,8 @@
 package com.melvevia.moneyfy.Shopping;
 
+import static com.melvevia.moneyfy.TestSupport.row;
+import static com.melvevia.moneyfy.TestSupport.text;
+import static com.melvevia.moneyfy.TestSupport.message;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -175,20 +178,7 @@ public class CheckoutTest {
         return cart;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
-    /** The message of the alert showing now, under the loading spinner if one shows too. */
-    private static String message() {
-        for (int i = ShadowDialog.getShownDialogs().size() - 1; i >= 0; i--) {
-            TextView message = ShadowDialog.getShownDialogs().get(i).findViewById(android.R.id.message);
-            if (ShadowDialog.getShownDialogs().get(i).isShowing() && message != null && message.length() > 0) {
-                return message.getText().toString();
-            }
-        }
-        return null;
-    }
 
     /** Waits until the screen starts the given activity and returns its intent, skipping others. */
     private static Intent started(Activity activity, Class<? extends Activity> screen) {
@@ -202,12 +192,6 @@ public class CheckoutTest {
         return found[0];
     }
 
-    private static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     /** Replaces the member's cart with the given product id / quantity pairs. */
     private static void fillCart(int... productQty) {

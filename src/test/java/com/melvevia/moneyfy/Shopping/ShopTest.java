@@ -1,5 +1,6 @@
 package com.melvevia.moneyfy.Shopping;
 
+import static com.melvevia.moneyfy.TestSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -112,12 +113,6 @@ public class ShopTest {
         return new Intent(RuntimeEnvironment.getApplication(), screen);
     }
 
-    private static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     private static void emptyCart() {
         Store st = TestSupport.server().store();

@@ -39,7 +39,7 @@ public class RoyaltyTest {
     private static List<String> users(RecyclerView rv) {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            out.add(EarnExtraTest.text(EarnExtraTest.row(rv, i), R.id.userName));
+            out.add(EarnExtraTest.text(TestSupport.row(rv, i), R.id.userName));
         }
         return out;
     }
@@ -52,7 +52,7 @@ public class RoyaltyTest {
         TestSupport.waitUntil(() -> levels.getAdapter().getItemCount() == 1);
         assertEquals("₹ 1.50", EarnExtraTest.text(r.getWindow().getDecorView(), R.id.totalTv));
         assertEquals("₹ 2.50", EarnExtraTest.text(r.getWindow().getDecorView(), R.id.totalHoldTv));
-        View level = EarnExtraTest.row(levels, 0);
+        View level = TestSupport.row(levels, 0);
         assertEquals("3", EarnExtraTest.text(level, R.id.active));
         assertEquals("₹ 1.50", EarnExtraTest.text(level, R.id.income));
         assertEquals("₹ 2.50", EarnExtraTest.text(level, R.id.hold));
@@ -76,7 +76,7 @@ public class RoyaltyTest {
         ((TabLayout) f.findViewById(R.id.tabs)).getTabAt(0).select();
         assertEquals("kiran", search.getText().toString());
 
-        View kiran = EarnExtraTest.row(tab(pager, 0), 0);
+        View kiran = TestSupport.row(tab(pager, 0), 0);
         assertEquals("9000000071", EarnExtraTest.text(kiran, R.id.userMobile));
         kiran.findViewById(R.id.whatsapp).performClick();
         Intent whatsapp = shadowOf(f).getNextStartedActivity();
