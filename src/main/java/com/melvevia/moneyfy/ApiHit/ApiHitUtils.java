@@ -899,6 +899,9 @@ public enum ApiHitUtils {
 
     public void CartCountApi(Context mActivity, ApiCallBack mApiCallBack) {
         try {
+            if (mAppPreferences == null) {
+                mAppPreferences = new AppPreferences(mActivity);
+            }
             if (new Utility().isVpnConnected(mActivity)) {
                 mCustomAlertDialog.showVpnEnableDialog();
             } else {

@@ -14,6 +14,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.melvevia.moneyfy.Dashboard.Activity.DashboardActivity;
 import com.melvevia.moneyfy.Dashboard.Activity.UserDetailActivity;
 import com.melvevia.moneyfy.R;
@@ -24,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.Json;
 
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
@@ -121,13 +125,22 @@ public class DashboardTest {
     }
 
     @Test
-    public void menuOpensTheScannerAndTheCart() {
+    public void menuOpensTheScannerAndTheCartWithItsCount() {
+        JsonArray cart = TestSupport.server().store().list("cart");
+        cart.add(Json.obj("userId", TestSupport.USER_ID, "cartId", "C-menu", "productId", "101", "qty", 1));
+        int count = 0;
+        for (JsonElement row : cart) {
+            count += row.getAsJsonObject().get("userId").getAsString().equals(TestSupport.USER_ID) ? 1 : 0;
+        }
+        String shown = String.valueOf(count);
         DashboardActivity dashboard = open();
         shadowOf(dashboard).clickMenuItem(R.id.action_qr);
         assertEquals("com.melvevia.moneyfy.Dashboard.QRScan.Activity.QRScanActivity",
                 shadowOf(dashboard).getNextStartedActivityForResult().intent.getComponent().getClassName());
 
         Toolbar toolbar = dashboard.findViewById(R.id.toolbar);
+        TextView badge = toolbar.getMenu().findItem(R.id.action_cart).getActionView().findViewById(R.id.cart_badge);
+        TestSupport.waitUntil(() -> badge.getText().toString().equals(shown));
         toolbar.getMenu().findItem(R.id.action_cart).getActionView().performClick();
         assertEquals("com.melvevia.moneyfy.Shopping.Activity.CartDetailActivity",
                 shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
