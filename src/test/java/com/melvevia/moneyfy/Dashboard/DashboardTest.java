@@ -127,7 +127,7 @@ public class DashboardTest {
     @Test
     public void menuOpensTheScannerAndTheCartWithItsCount() {
         JsonArray cart = TestSupport.server().store().list("cart");
-        cart.add(Json.obj("userId", TestSupport.USER_ID, "cartId", "C-menu", "productId", "101", "qty", 1));
+        cart.add(Json.obj("userId", TestSupport.USER_ID, "cartId", 5000 + cart.size(), "productId", 101, "qty", 1));
         int count = 0;
         for (JsonElement row : cart) {
             count += row.getAsJsonObject().get("userId").getAsString().equals(TestSupport.USER_ID) ? 1 : 0;
