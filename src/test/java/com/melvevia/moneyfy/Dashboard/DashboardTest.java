@@ -86,7 +86,7 @@ public class DashboardTest {
         AlertDialog password = (AlertDialog) ShadowDialog.getLatestDialog();
         ((TextView) password.findViewById(R.id.password)).setText("Txn@wrong");
         password.findViewById(R.id.submitBtn).performClick();
-        TestSupport.waitUntil(() -> TestSupport.dialog() != password);
+        TestSupport.waitUntil(() -> TestSupport.dialog() != null && TestSupport.dialog() != password);
         assertEquals("Invalid transaction password", ((TextView) TestSupport.dialog().findViewById(android.R.id.message)).getText().toString());
         assertNull(shadowOf(dashboard).getNextStartedActivity());
 

@@ -60,7 +60,7 @@ public class ChangePasswordTest {
         String wrong = TestSupport.server().store().lastOtp.startsWith("1") ? "234567" : "123456";
         ((TextView) otp.findViewById(R.id.txt_pin_entry)).setText(wrong);
         otp.findViewById(R.id.verifyBtn).performClick();
-        TestSupport.waitUntil(() -> TestSupport.dialog() != otp);
+        TestSupport.waitUntil(() -> TestSupport.dialog() != null && TestSupport.dialog() != otp);
         assertEquals("Invalid OTP", ((TextView) TestSupport.dialog().findViewById(android.R.id.message)).getText().toString());
         assertEquals(old, m.password);
     }
