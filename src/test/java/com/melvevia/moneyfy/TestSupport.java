@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
@@ -110,6 +111,16 @@ public final class TestSupport {
 
     public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Whether the screen's spinner shows, i.e. its last request has not been answered yet. */
+    public static boolean loading(Activity activity) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof CustomLoader && d.isShowing() && ((ContextWrapper) d.getContext()).getBaseContext() == activity) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The message of the alert showing now, under the loading spinner if one shows too. */

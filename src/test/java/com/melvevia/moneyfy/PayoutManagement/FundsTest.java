@@ -143,7 +143,7 @@ public class FundsTest {
         TestSupport.waitUntil(() -> rows.getAdapter().getItemCount() > 0);
         Calendar today = Calendar.getInstance();
         filter(report, today, today);
-        TestSupport.waitUntil(() -> txn.equals(((TextView) row(rows, 0).findViewById(R.id.transactionId)).getText().toString()));
+        TestSupport.waitUntil(() -> !TestSupport.loading(report) && txn.equals(((TextView) row(rows, 0).findViewById(R.id.transactionId)).getText().toString()));
 
         Calendar past = Calendar.getInstance();
         past.add(Calendar.YEAR, -3);

@@ -68,7 +68,7 @@ public class AllIncomeTest {
         assertEquals("\u20b9 " + String.format("%.2f", net), TestSupport.text(a, R.id.netAmount));
 
         ReportScreens.filter(a, 400, 380);
-        TestSupport.waitUntil(() -> TestSupport.text(a, R.id.creditedAmount).equals("\u20b9 0"));
+        TestSupport.waitUntil(() -> !TestSupport.loading(a) && TestSupport.text(a, R.id.creditedAmount).equals("\u20b9 0"));
         assertEquals(0, rv.getAdapter().getItemCount());
         assertTrue(ReportScreens.shown(a, R.id.noDataView));
         assertEquals("\u20b9 0.00", TestSupport.text(a, R.id.netAmount));
@@ -82,7 +82,7 @@ public class AllIncomeTest {
         RecyclerView rv = a.findViewById(R.id.recyclerView);
         TestSupport.waitUntil(() -> rv.getAdapter().getItemCount() > 0);
         ReportScreens.filter(a, 70, 0);
-        TestSupport.waitUntil(() -> rv.getAdapter().getItemCount() == 25);
+        TestSupport.waitUntil(() -> !TestSupport.loading(a) && rv.getAdapter().getItemCount() == 25);
         List<String> first = ReportScreens.rows(rv, R.id.transactionId);
         drag(rv);
         int total = incomeRows(70);
