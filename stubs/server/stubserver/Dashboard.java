@@ -40,7 +40,10 @@ final class Dashboard {
             st.authed(r);
             List<String> news = new ArrayList<>();
             st.list("news").forEach(e -> news.add(e.getAsJsonObject().get("News").getAsString()));
-            return Json.ok("Success", "News", String.join("  |  ", news));
+            // Each item is followed by " | ": the app's reader swaps the text's last three characters for a period.
+            StringBuilder text = new StringBuilder();
+            news.forEach(n -> text.append(n).append(" | "));
+            return Json.ok("Success", "News", text.toString());
         });
         s.on("getSLiderImage", r -> {
             keyed(st, r);
@@ -123,6 +126,14 @@ final class Dashboard {
     /** A seeded path made absolute on this server; a full URL stays as it is. */
     static String url(Request r, String path) {
         return path.isEmpty() || path.startsWith("http") ? path : r.host + path;
+    }
+
+    /** The row with the seeded paths under the given keys made absolute, in place. */
+    static JsonObject urls(Request r, JsonObject row, String... keys) {
+        for (String key : keys) {
+            row.addProperty(key, url(r, row.get(key).getAsString()));
+        }
+        return row;
     }
 
     /** Every member placed under m on one side (L or R), at any depth. */

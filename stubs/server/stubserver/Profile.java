@@ -87,6 +87,7 @@ final class Profile {
             m.panNumber = pan;
             st.section("panCards").add(m.userId, Json.obj("Pannumber", pan, "fileName", r.get("fileName"),
                     "base64String", r.get("base64String"), "date", Store.today()));
+            st.section("attachments").addProperty(r.get("fileName"), r.get("base64String"));
             return Json.ok("PAN card detail saved");
         });
         s.on("ChangetransactionPassword", r -> {

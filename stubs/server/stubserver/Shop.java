@@ -22,7 +22,9 @@ final class Shop {
     static void register(StubServer s, Store st) {
         s.on("GetCategory", r -> {
             st.authed(r);
-            return Json.ok("Success", "data", numbered(shop(st).getAsJsonArray("categories")));
+            JsonArray rows = numbered(shop(st).getAsJsonArray("categories"));
+            rows.forEach(e -> Dashboard.urls(r, e.getAsJsonObject(), "CategoryImage"));
+            return Json.ok("Success", "data", rows);
         });
         s.on("GetProduct", r -> {
             st.authed(r);
@@ -35,13 +37,15 @@ final class Shop {
             if (rows.size() == 0) {
                 throw new Fail("Products not available in this category");
             }
-            return Json.ok("Success", "data", numbered(rows));
+            JsonArray out = numbered(rows);
+            out.forEach(e -> Dashboard.urls(r, e.getAsJsonObject(), "Image1", "Image2", "Image3"));
+            return Json.ok("Success", "data", out);
         });
         s.on("GetProductDetail", r -> {
             st.authed(r);
             JsonObject o = Json.ok("Success");
             product(st, r.get("_ProductId")).entrySet().forEach(e -> o.add(e.getKey(), e.getValue()));
-            return o;
+            return Dashboard.urls(r, o, "Image1", "Image2", "Image3");
         });
         s.on("GetAmazonUrl", r -> {
             Member m = st.authed(r);
@@ -80,7 +84,7 @@ final class Shop {
             }
             throw new Fail("Product is not in your cart");
         });
-        s.on("GetCartDetail", r -> cartDetail(st, st.authed(r)));
+        s.on("GetCartDetail", r -> cartDetail(st, st.authed(r), r));
         s.on("PlaceOrder", r -> placeOrder(st, st.authed(r), r));
         s.on("finalsubmitorder", r -> {
             Member m = st.authed(r);
@@ -181,7 +185,7 @@ final class Shop {
     }
 
     /** The member's cart with its totals and the wallet / payout wallet / gateway split. */
-    private static JsonObject cartDetail(Store st, Member m) {
+    private static JsonObject cartDetail(Store st, Member m, Request r) {
         JsonArray items = new JsonArray();
         BigDecimal price = BigDecimal.ZERO;
         for (JsonElement e : rows(st, m)) {
@@ -191,7 +195,8 @@ final class Shop {
             price = price.add(money(p, "Amount").multiply(BigDecimal.valueOf(qty)));
             items.add(Json.obj("Column1", items.size() + 1, "Id", row.get("cartId"), "Qty", qty, "ProductId", p.get("ProductId"),
                     "Name", p.get("ProductName"), "Amount", p.get("Amount"), "Weight", p.get("Weight"), "MRP", p.get("MRP"),
-                    "Image1", p.get("Image1"), "Image2", p.get("Image2"), "Image3", p.get("Image3")));
+                    "Image1", Dashboard.url(r, p.get("Image1").getAsString()), "Image2", Dashboard.url(r, p.get("Image2").getAsString()),
+                    "Image3", Dashboard.url(r, p.get("Image3").getAsString())));
         }
         BigDecimal shipping = items.size() == 0 || price.compareTo(money(shop(st), "freeShippingAbove")) >= 0
                 ? BigDecimal.ZERO : money(shop(st), "shipping");
@@ -214,7 +219,7 @@ final class Shop {
     // ----- checkout -----
 
     private static Object placeOrder(Store st, Member m, Request r) {
-        JsonObject cart = cartDetail(st, m);
+        JsonObject cart = cartDetail(st, m, r);
         if (cart.getAsJsonArray("CartDetails").size() == 0) {
             throw new Fail("Your cart is empty");
         }

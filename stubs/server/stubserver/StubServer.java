@@ -1,17 +1,23 @@
-// Stand-in for the app's web service: a loopback HTTP server that routes each call by its last path segment.
+// Stand-in for the app's web service: a loopback HTTP server that routes each call by its last path segment
+// and serves uploads and the placeholder images of seeded image paths.
 package stubserver;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -87,6 +93,10 @@ public class StubServer {
             if (type != null && type.contains("x-www-form-urlencoded")) {
                 parse(new String(body, StandardCharsets.UTF_8), params);
             }
+            if (path.startsWith("/images/") || path.startsWith("/uploads/")) {
+                file(ex, path, name);
+                return;
+            }
             Handler h = mRoutes.get(name.toLowerCase(Locale.ROOT));
             if (h == null) {
                 reply(ex, 404, "text/plain", "No route for " + path);
@@ -108,6 +118,41 @@ public class StubServer {
         } catch (Exception e) {
             e.printStackTrace();
             reply(ex, 500, "text/plain", String.valueOf(e));
+        }
+    }
+
+    /**
+     * An upload (a PAN card or a complaint's attachment) answers the bytes that were stored for its
+     * name; a seeded image path answers the placeholder kept for its kind, images/KIND/NAME.
+     */
+    private void file(HttpExchange ex, String path, String name) throws IOException {
+        byte[] out = null;
+        String type = "image/png";
+        if (path.startsWith("/uploads/")) {
+            JsonElement stored;
+            synchronized (mStore) {
+                stored = mStore.section("attachments").get(name);
+            }
+            if (stored != null) {
+                out = Base64.getDecoder().decode(stored.getAsString());
+                type = URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(out));
+                type = type != null ? type : URLConnection.guessContentTypeFromName(name);
+                type = type != null ? type : "application/octet-stream";
+            }
+        } else {
+            String[] parts = path.split("/");
+            try (InputStream in = parts.length < 4 ? null : StubServer.class.getResourceAsStream("/stubserver/images/" + parts[2] + ".png")) {
+                out = in == null ? null : in.readAllBytes();
+            }
+        }
+        if (out == null) {
+            reply(ex, 404, "text/plain", "No file at " + path);
+            return;
+        }
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(200, out.length == 0 ? -1 : out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
         }
     }
 

@@ -334,7 +334,7 @@ final class Team {
         JsonArray kit = new JsonArray();
         for (JsonElement e : st.list("joiningKit")) {
             if (e.getAsJsonObject().get("planId").getAsString().equals(r.get("Planid").trim())) {
-                kit.add(e);
+                kit.add(Dashboard.urls(r, e.getAsJsonObject().deepCopy(), "Image"));
             }
         }
         return Json.ok(kit.size() == 0 ? "No product in this package" : "Success", "EPinReport", kit);

@@ -280,7 +280,7 @@ public class Utility {
             }
 
             SimpleDateFormat inputDateFormat = new SimpleDateFormat(dateFormate); //2013-12-18T18:30:00
-            SimpleDateFormat desiredDateFormat = new SimpleDateFormat("dd MMM yyyy HH:mm aa");
+            SimpleDateFormat desiredDateFormat = new SimpleDateFormat("dd MMM yyyy hh:mm aa");
             try {
                 Date date2 = inputDateFormat.parse(date);
                 formatedDate = desiredDateFormat.format(date2);

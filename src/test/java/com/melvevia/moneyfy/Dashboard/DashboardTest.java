@@ -61,8 +61,25 @@ public class DashboardTest {
     }
 
     @Test
+    public void showsTheNoticeTheVideosAndThePopupsOffer() {
+        DashboardActivity dashboard = open();
+        TextView notice = dashboard.findViewById(R.id.noticeText);
+        TestSupport.waitUntil(() -> notice.getText().toString().endsWith("wallet | Weekly team meeting every Saturday, join from the dashboard."));
+        TestSupport.waitUntil(() -> dashboard.findViewById(R.id.videoView).getVisibility() == View.VISIBLE);
+        TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.imageBanner) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.parentView).performClick();
+        assertEquals("https://www.moneyfy.example/offers/cashback", shadowOf(dashboard).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void drawerAndBottomBarOpenTheirScreens() {
         DashboardActivity dashboard = open();
+        tapDrawer(dashboard, 5, 1);
+        assertEquals("com.melvevia.moneyfy.Shopping.Activity.AmazonCommissionActivity",
+                shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
+        tapDrawer(dashboard, 3, 3);
+        assertEquals("com.melvevia.moneyfy.Reports.Activity.FundWaletRequestReportActivity",
+                shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
         tapDrawer(dashboard, 0, 3);
         assertEquals("com.melvevia.moneyfy.UserData.Activity.ChangePasswordActivity",
                 shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());

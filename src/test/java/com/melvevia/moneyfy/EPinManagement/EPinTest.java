@@ -5,6 +5,7 @@ import static com.melvevia.moneyfy.TestSupport.text;
 import static com.melvevia.moneyfy.TestSupport.message;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -34,6 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 
 import stubserver.Member;
 import stubserver.Store;
@@ -68,6 +71,10 @@ public class EPinTest {
         assertEquals(txn, ((TextView) newest.findViewById(R.id.transactionId)).getText().toString());
         assertEquals("UPI", ((TextView) newest.findViewById(R.id.mode)).getText().toString());
         assertEquals("Pending", ((TextView) newest.findViewById(R.id.status)).getText().toString());
+
+        filterTwoYearsBack(report);
+        TestSupport.waitUntil(() -> rows.getAdapter().getItemCount() == 0);
+        assertEquals(View.VISIBLE, report.findViewById(R.id.noDataView).getVisibility());
     }
 
     @Test
@@ -137,6 +144,23 @@ public class EPinTest {
         }
         assertEquals(newest.get("narration").getAsString(), ((TextView) row(rows, 0).findViewById(R.id.description)).getText().toString());
         assertNull(message());
+
+        filterTwoYearsBack(ledger);
+        TestSupport.waitUntil(() -> rows.getAdapter().getItemCount() == 0);
+        assertEquals(View.VISIBLE, ledger.findViewById(R.id.noDataView).getVisibility());
+        assertEquals("\u20b9 0", ((TextView) ledger.findViewById(R.id.creditedAmount)).getText().toString());
+    }
+
+    /** Filters the report to a range two years back, where the member has no row. */
+    private static void filterTwoYearsBack(Activity report) {
+        shadowOf(report).clickMenuItem(R.id.action_filter);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.YEAR, -2);
+        String day = new SimpleDateFormat("dd MMM yyyy").format(c.getTime());
+        ((TextView) sheet.findViewById(R.id.startDate)).setText(day);
+        ((TextView) sheet.findViewById(R.id.endDate)).setText(day);
+        sheet.findViewById(R.id.filter).performClick();
     }
 
     /** Opens the dashboard first, as the app does, so the member's wallet balances are loaded. */

@@ -229,5 +229,13 @@ public class DownlineTest {
         assertEquals("₹ 1000", TestSupport.text(a, R.id.creditedAmount));
         assertEquals("₹ 400", TestSupport.text(a, R.id.debitedAmount));
         assertEquals("₹ 600", TestSupport.text(a, R.id.netAmount));
+
+        tap(a, R.id.action_filter);
+        Dialog none = ShadowDialog.getLatestDialog();
+        pickDate(a, none.findViewById(R.id.endDate), 2024, 0, 2);
+        none.findViewById(R.id.filter).performClick();
+        TestSupport.waitUntil(() -> rv.getAdapter().getItemCount() == 0);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.noDataView).getVisibility());
+        assertEquals("₹ 0", TestSupport.text(a, R.id.netAmount));
     }
 }

@@ -119,6 +119,11 @@ public class PackageTest {
         AddUserTest.choose(a, R.id.plan, 0);
         assertEquals("Repurchase 500", TestSupport.text(a, R.id.plan));
         assertEquals("₹ 500", TestSupport.text(a, R.id.amount));
+        a.findViewById(R.id.viewProduct).performClick();
+        JoiningKitActivity k = Robolectric.buildActivity(JoiningKitActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        RecyclerView products = k.findViewById(R.id.recyclerView);
+        TestSupport.waitUntil(() -> products.getAdapter().getItemCount() == 2);
+        assertEquals(Arrays.asList("Herbal Green Tea 100g", "Aloe Vera Gel 200ml"), DownlineTest.column(products, R.id.tv_name));
 
         assertEquals("Repurchase of Repurchase 500 done\nUserId : MF1071", submit(a));
         assertEquals(0, retopup.add(new BigDecimal(500)).compareTo(wallet("MF1071", "retopup")));
@@ -128,7 +133,7 @@ public class PackageTest {
 
     @Test
     public void activationGivesAnInactiveMemberAPackage() {
-        TestSupport.login("MF1007", "Kavita@1234");
+        loginWithBalances("MF1007", "Kavita@1234");
         ActivateUserIdActivity a = open(ActivateUserIdActivity.class);
         BigDecimal epin = wallet("MF1007", "epin");
         TestSupport.type(a, R.id.userId, "MF1008");
@@ -140,6 +145,7 @@ public class PackageTest {
         assertEquals(1, m.active);
         assertEquals("Basic", m.packageName);
         assertEquals(0, epin.subtract(new BigDecimal(500)).compareTo(wallet("MF1007", "epin")));
+        assertEquals(0, wallet("MF1007", "epin").compareTo(shown(a, R.id.ePinBalance)));
     }
 
     @Test

@@ -77,6 +77,20 @@ public class RechargeReportTest {
         RechargeTest.assertSharesScreenshot(receipt);
     }
 
+    @Test
+    public void filterWithNoMatchEmptiesTheList() {
+        RechargeTest.dashboard();
+        RechargeReportActivity report = Robolectric.buildActivity(RechargeReportActivity.class).setup().get();
+        RecyclerView list = report.findViewById(R.id.recyclerView);
+        TestSupport.waitUntil(() -> list.getAdapter().getItemCount() > 0);
+        shadowOf(report).clickMenuItem(R.id.action_filter);
+        Dialog filter = ShadowDialog.getLatestDialog();
+        ((TextView) filter.findViewById(R.id.mobileEt)).setText("9999999999");
+        filter.findViewById(R.id.filter).performClick();
+        TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals(View.VISIBLE, report.findViewById(R.id.noDataView).getVisibility());
+    }
+
     private static <T extends Activity> T open(Activity from, Class<T> screen) {
         return Robolectric.buildActivity(screen, started(from, screen)).setup().get();
     }

@@ -21,7 +21,7 @@ public class DrawerListData {
 
         ArrayList<DrawerSubListItem> profileSubItems = new ArrayList<>();
         // The first numbers are not in list order (33 sits between 2 and 3). Each one is used only
-        // once across all groups, from 1 up to 51. A new entry should take an unused number rather
+        // once across all groups, from 1 up to 54. A new entry should take an unused number rather
         // than the next in sequence.
         profileSubItems.add(new DrawerSubListItem(1,0
                 ,"Update Profile"));
@@ -41,7 +41,6 @@ public class DrawerListData {
         teamSubItems.add(new DrawerSubListItem(5,0,"Add Member"));
         teamSubItems.add(new DrawerSubListItem(13,0,"Activate Member"));
         teamSubItems.add(new DrawerSubListItem(14,0,"Repurchase Plan"));
-        // At 51, this is the highest first number in use in the whole menu.
         teamSubItems.add(new DrawerSubListItem(51,0,"Upgrade Package"));
         teamSubItems.add(new DrawerSubListItem(42,0,"Repurchase Ledger"));
         teamSubItems.add(new DrawerSubListItem(6,0,"Direct Sponsor"));
@@ -64,6 +63,7 @@ public class DrawerListData {
         payoutSubItems.add(new DrawerSubListItem(35,0,"Payout Request"));
         payoutSubItems.add(new DrawerSubListItem(38,0,"Franchisee Transfer"));
         payoutSubItems.add(new DrawerSubListItem(36,0,"Payout Request Report"));
+        payoutSubItems.add(new DrawerSubListItem(54,0,"Fund Wallet Request Report"));
         items.add(new DrawerListItem(R.drawable.ic_rupee_circle,"Payout Management",payoutSubItems));
 
         ArrayList<DrawerSubListItem> reportsSubItems = new ArrayList<>();
@@ -80,6 +80,7 @@ public class DrawerListData {
 
         ArrayList<DrawerSubListItem> shoppingSubItems = new ArrayList<>();
         shoppingSubItems.add(new DrawerSubListItem(39,0,"Shopping With Amazon"));
+        shoppingSubItems.add(new DrawerSubListItem(40,0,"Amazon Product Commission"));
         shoppingSubItems.add(new DrawerSubListItem(45,0,"Shopping With Azora"));
         shoppingSubItems.add(new DrawerSubListItem(46,0,"Shop Now"));
         shoppingSubItems.add(new DrawerSubListItem(41,0,"Order History"));

@@ -220,6 +220,11 @@ public class EPinLedgerActivity extends AppCompatActivity {
                                 if (fundReceived.getRESPONSESTATUS().equalsIgnoreCase("1")) {
                                     noDataView.setVisibility(View.GONE);
                                     noNetworkView.setVisibility(View.GONE);
+                                    mDownlineReports.clear();
+                                    adapter.notifyDataSetChanged();
+                                    creditedAmount.setText(getString(R.string.rupees)+" "+new Utility().formatedAmount(fundReceived.getTotalcredit()));
+                                    debitedAmount.setText(getString(R.string.rupees)+" "+new Utility().formatedAmount(fundReceived.getTotaldebit()));
+                                    netAmount.setText(getString(R.string.rupees)+" "+(Double.parseDouble(new Utility().formatedAmount(fundReceived.getTotalcredit())) - Double.parseDouble(new Utility().formatedAmount(fundReceived.getTotaldebit()))));
                                     if (fundReceived.getLedgertransactionReport() == null || fundReceived.getLedgertransactionReport().size() <= 0) {
                                         if (mDownlineReports.size() == 0) {
                                             noDataView.setVisibility(View.VISIBLE);
@@ -228,10 +233,6 @@ public class EPinLedgerActivity extends AppCompatActivity {
                                         mCustomAlertDialog.showOneBtnDialog("Error!", fundReceived.getMessage(), "Ok", true);
 
                                     } else {
-                                        mDownlineReports.clear();
-                                    creditedAmount.setText(getString(R.string.rupees)+" "+new Utility().formatedAmount(fundReceived.getTotalcredit()));
-                                    debitedAmount.setText(getString(R.string.rupees)+" "+new Utility().formatedAmount(fundReceived.getTotaldebit()));
-                                    netAmount.setText(getString(R.string.rupees)+" "+(Double.parseDouble(new Utility().formatedAmount(fundReceived.getTotalcredit())) - Double.parseDouble(new Utility().formatedAmount(fundReceived.getTotaldebit()))));
                                         mDownlineReports.addAll(fundReceived.getLedgertransactionReport());
                                         adapter.notifyDataSetChanged();
 

@@ -281,9 +281,10 @@ public class EPinRequestActivity extends AppCompatActivity {
                                             mDownlineReports.addAll(data.getePinRequestReport());
                                             adapter.notifyDataSetChanged();
                                         } else {
-                                            // The empty view appears only when nothing is on
-                                            // screen yet, so rows from an earlier load stay
-                                            // visible when a later fetch returns none.
+                                            // An empty answer clears rows from an earlier load
+                                            // and shows the empty view.
+                                            mDownlineReports.clear();
+                                            adapter.notifyDataSetChanged();
                                             if (mDownlineReports.size() == 0) {
                                                 noDataView.setVisibility(View.VISIBLE);
                                                 noNetworkView.setVisibility(View.GONE);

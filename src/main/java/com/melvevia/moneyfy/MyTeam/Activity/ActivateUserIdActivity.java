@@ -168,6 +168,9 @@ public class ActivateUserIdActivity extends AppCompatActivity {
                             if (mResponse == null) {
                                 mCustomAlertDialog.showOneBtnDialog("Error!", getString(R.string.something_error), "Ok", true);
                             } else if (mResponse.getStatus() == 1) {
+                                String balance = new Utility().formatedAmount(String.valueOf(Double.parseDouble(mAppPreferences.get(getString(R.string.user_epin_wallet))) - selectedAmount));
+                                ePinBalanceTv.setText(getString(R.string.rupees) + " " + balance);
+                                mAppPreferences.set(getString(R.string.user_epin_wallet), balance);
                                 mCustomAlertDialog.showOneBtnDialogWithCallback("Success!", mResponse.getMessage(), "Ok", false, () -> finish());
                             } else {
                                 mCustomAlertDialog.showOneBtnDialog("Error!", mResponse.getMessage(), "Ok", true);

@@ -253,14 +253,13 @@ public class RetopupLedgerActivity extends AppCompatActivity {
                                     if (mTopupLedgerResponse.getRESPONSESTATUS().equalsIgnoreCase("1")) {
                                         noDataView.setVisibility(View.GONE);
                                         noNetworkView.setVisibility(View.GONE);
+                                        mDownlineReports.clear();
+                                        adapter.notifyDataSetChanged();
+                                        creditedAmount.setText(getString(R.string.rupees) + " " + new Utility().formatedAmount(mTopupLedgerResponse.getTotalcredit()));
+                                        debitedAmount.setText(getString(R.string.rupees) + " " + new Utility().formatedAmount(mTopupLedgerResponse.getTotaldebit()));
+                                        netAmount.setText(getString(R.string.rupees) + " " + new Utility().formatedAmount(""+(Double.parseDouble(new Utility().formatedAmount(mTopupLedgerResponse.getTotalcredit())) - Double.parseDouble(new Utility().formatedAmount(mTopupLedgerResponse.getTotaldebit())))));
 
                                         if (mTopupLedgerResponse.getLedgertransactionReport() != null && mTopupLedgerResponse.getLedgertransactionReport().size() > 0) {
-                                            mDownlineReports.clear();
-
-                                            creditedAmount.setText(getString(R.string.rupees) + " " + new Utility().formatedAmount(mTopupLedgerResponse.getTotalcredit()));
-                                            debitedAmount.setText(getString(R.string.rupees) + " " + new Utility().formatedAmount(mTopupLedgerResponse.getTotaldebit()));
-                                            netAmount.setText(getString(R.string.rupees) + " " + new Utility().formatedAmount(""+(Double.parseDouble(new Utility().formatedAmount(mTopupLedgerResponse.getTotalcredit())) - Double.parseDouble(new Utility().formatedAmount(mTopupLedgerResponse.getTotaldebit())))));
-
                                             mDownlineReports.addAll(mTopupLedgerResponse.getLedgertransactionReport());
                                             adapter.notifyDataSetChanged();
 

@@ -250,9 +250,13 @@ public class RechargeReportActivity extends AppCompatActivity implements Applica
                                         reportList.addAll(mResponse.getRechargeReport());
                                         mAdapter.notifyDataSetChanged();
                                     } else {
-                                        // The empty-state view appears only when nothing has been
-                                        // loaded yet. Rows already on screen stay and only the
-                                        // error message is shown.
+                                        // A filter with no match replaces the rows with the
+                                        // empty-state view. Otherwise rows already on screen stay
+                                        // and only the error message is shown.
+                                        if (isFilterApply) {
+                                            reportList.clear();
+                                            mAdapter.notifyDataSetChanged();
+                                        }
                                         if (reportList.size() == 0) {
                                             noDataView.setVisibility(View.VISIBLE);
                                             noNetworkView.setVisibility(View.GONE);

@@ -55,7 +55,7 @@ ImageView arrowImage;
         holder.orderDate.setText(mModel.getEntryDate() + "");
         holder.priceText.setText("Payable Amount: \u20B9 " + mModel.getAmount());
         holder.orderAmount.setText("\u20B9 " + mModel.getOrderAmount());
-        holder.shippingAmount.setText("\u20B9 " + mModel.getShippingAmount());
+        holder.shippingAmount.setText(mModel.getShippingAmount());
         holder.orderStatus.setText(mModel.getStatusType() + "");
 
         // Matching uses substrings, so branch order decides the colour. "Undelivered" contains

@@ -1,7 +1,7 @@
 package com.melvevia.moneyfy.HelpCenter.Activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertArrayEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,6 +20,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.melvevia.moneyfy.R;
 import com.melvevia.moneyfy.TestSupport;
+import com.roundpay.imagepicker.ImagePicker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,13 +29,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+
 import stubserver.Member;
 
 @RunWith(RobolectricTestRunner.class)
 public class ComposeComplaintTest {
 
     @Test
-    public void complaintWithReasonSubjectMessageAndImageShowsInTheSentBox() {
+    public void complaintWithReasonSubjectMessageAndImageShowsInTheSentBox() throws IOException {
         Member m = TestSupport.server().store().member("MF1010");
         TestSupport.login(m.userId, m.password);
         ComposeComplaintActivity c = Robolectric.buildActivity(ComposeComplaintActivity.class).setup().get();
@@ -48,6 +54,7 @@ public class ComposeComplaintTest {
         ShadowActivity.IntentForResult picker = shadowOf(c).getNextStartedActivityForResult();
         shadowOf(c).receiveResult(picker.intent, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        byte[] picked = read(new File(ImagePicker.currentCameraFileName).toURI().toURL());
         c.findViewById(R.id.register).performClick();
         TestSupport.waitUntil(() -> TestSupport.dialog() != null);
         assertEquals("Success!", ((TextView) TestSupport.dialog().findViewById(R.id.alertTitle)).getText().toString());
@@ -56,12 +63,18 @@ public class ComposeComplaintTest {
         JsonArray all = TestSupport.server().store().list("complaints");
         JsonObject sent = all.get(all.size() - 1).getAsJsonObject();
         assertEquals("Recharge", sent.get("CountryName").getAsString());
-        assertFalse(sent.get("Attachment").getAsString().isEmpty());
+        assertArrayEquals(picked, read(new URL(sent.get("Attachment").getAsString())));
 
         MsgListActivity box = Robolectric.buildActivity(MsgListActivity.class, new Intent(RuntimeEnvironment.getApplication(), MsgListActivity.class)
                 .putExtra("Title", "Outbox").putExtra("IS_INBOX", false)).setup().get();
         TestSupport.waitUntil(() -> !box.mMsgList.isEmpty());
         assertEquals(subject, box.mMsgList.get(0).getMessageTitle());
+    }
+
+    private static byte[] read(URL url) throws IOException {
+        try (InputStream in = url.openStream()) {
+            return in.readAllBytes();
+        }
     }
 
     private static void pick(Dialog d, String label) {
