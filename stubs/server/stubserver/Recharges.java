@@ -252,8 +252,8 @@ final class Recharges {
                 row.addProperty("Column1", "" + (out.size() + 1));
                 row.addProperty("Type", service(op));
                 row.addProperty("Operator", name(op));
-                row.addProperty("OperatorImage", url(r, op.get("Operatorimage").getAsString()));
-                row.addProperty("OFFERIMAGE", url(r, row.get("OFFERIMAGE").getAsString()));
+                row.addProperty("OperatorImage", Dashboard.url(r, op.get("Operatorimage").getAsString()));
+                row.addProperty("OFFERIMAGE", Dashboard.url(r, row.get("OFFERIMAGE").getAsString()));
                 out.add(row);
             }
         }
@@ -387,7 +387,7 @@ final class Recharges {
             JsonObject row = all.get(i).getAsJsonObject();
             if (row.get("userId").getAsString().equals(m.userId)) {
                 JsonObject copy = row.deepCopy();
-                copy.addProperty("OperatorLogo", url(r, row.get("OperatorLogo").getAsString()));
+                copy.addProperty("OperatorLogo", Dashboard.url(r, row.get("OperatorLogo").getAsString()));
                 rows.add(copy);
             }
         }
@@ -573,11 +573,6 @@ final class Recharges {
         st.list("franchiseePayments").add(Json.obj("orderId", order, "franchiseeUserId", f.userId, "userId", m.userId,
                 "amount", amount, "requestType", r.get("requestType"), "date", Store.today()));
         return Json.ok("Payment done successfully", "status", true);
-    }
-
-    /** A seeded path made absolute on this server; a full URL stays as it is. */
-    private static String url(Request r, String path) {
-        return path.isEmpty() || path.startsWith("http") ? path : r.host + path;
     }
 
     private static JsonArray array(JsonElement item) {

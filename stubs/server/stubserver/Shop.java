@@ -193,10 +193,9 @@ final class Shop {
             JsonObject p = product(st, row.get("productId").getAsString());
             int qty = row.get("qty").getAsInt();
             price = price.add(money(p, "Amount").multiply(BigDecimal.valueOf(qty)));
-            items.add(Json.obj("Column1", items.size() + 1, "Id", row.get("cartId"), "Qty", qty, "ProductId", p.get("ProductId"),
+            items.add(Dashboard.urls(r, Json.obj("Column1", items.size() + 1, "Id", row.get("cartId"), "Qty", qty, "ProductId", p.get("ProductId"),
                     "Name", p.get("ProductName"), "Amount", p.get("Amount"), "Weight", p.get("Weight"), "MRP", p.get("MRP"),
-                    "Image1", Dashboard.url(r, p.get("Image1").getAsString()), "Image2", Dashboard.url(r, p.get("Image2").getAsString()),
-                    "Image3", Dashboard.url(r, p.get("Image3").getAsString())));
+                    "Image1", p.get("Image1"), "Image2", p.get("Image2"), "Image3", p.get("Image3")), "Image1", "Image2", "Image3"));
         }
         BigDecimal shipping = items.size() == 0 || price.compareTo(money(shop(st), "freeShippingAbove")) >= 0
                 ? BigDecimal.ZERO : money(shop(st), "shipping");

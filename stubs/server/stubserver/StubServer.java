@@ -136,7 +136,6 @@ public class StubServer {
             if (stored != null) {
                 out = Base64.getDecoder().decode(stored.getAsString());
                 type = URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(out));
-                type = type != null ? type : URLConnection.guessContentTypeFromName(name);
                 type = type != null ? type : "application/octet-stream";
             }
         } else {
