@@ -14,8 +14,10 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.melvevia.moneyfy.Api.Object.MeetingNotificationList;
 import com.melvevia.moneyfy.Dashboard.Activity.DashboardActivity;
 import com.melvevia.moneyfy.Dashboard.Activity.UserDetailActivity;
 import com.melvevia.moneyfy.R;
@@ -69,6 +71,14 @@ public class DashboardTest {
         TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.imageBanner) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.parentView).performClick();
         assertEquals("https://www.moneyfy.example/offers/cashback", shadowOf(dashboard).getNextStartedActivity().getDataString());
+    }
+
+    /** The dashboard reads meeting times as "hh:mm a", so only the seconds are dropped. */
+    @Test
+    public void aMeetingOnTheHourKeepsItsMinutes() {
+        MeetingNotificationList meeting = new Gson().fromJson("{\"Fromtime\": \"10:00:00 AM\", \"Totime\": \"11:30:00 AM\"}", MeetingNotificationList.class);
+        assertEquals("10:00 AM", meeting.getFromtime());
+        assertEquals("11:30 AM", meeting.getTotime());
     }
 
     @Test

@@ -79,12 +79,12 @@ public class MeetingNotificationList implements Serializable {
     }
 
     /**
-     * Removes every ":00" in the string, not only a trailing one: "10:30:00" gives "10:30". Null
+     * Removes the seconds ":00" after hours and minutes: "10:00:00 AM" gives "10:00 AM". Null
      * and empty values pass through unchanged.
      */
     public String getFromtime() {
         if (fromtime != null && !fromtime.isEmpty()) {
-            return fromtime.replace(":00", "");
+            return fromtime.replaceFirst("(\\d+:\\d+):00", "$1");
         } else {
             return fromtime;
         }
@@ -95,7 +95,7 @@ public class MeetingNotificationList implements Serializable {
      */
     public String getTotime() {
         if (totime != null && !totime.isEmpty()) {
-            return totime.replace(":00", "");
+            return totime.replaceFirst("(\\d+:\\d+):00", "$1");
         } else {
             return totime;
         }
