@@ -313,9 +313,7 @@ public enum ApiHitUtils {
 
     public void getBalanceApi(Activity mActivity) {
         try {
-            if (mCustomAlertDialog == null) {
-                mCustomAlertDialog = new CustomAlertDialog(mActivity);
-            }
+            mCustomAlertDialog = new CustomAlertDialog(mActivity);
             if (mAppPreferences == null) {
                 mAppPreferences = new AppPreferences(mActivity);
             }
@@ -903,7 +901,10 @@ public enum ApiHitUtils {
                 mAppPreferences = new AppPreferences(mActivity);
             }
             if (new Utility().isVpnConnected(mActivity)) {
-                mCustomAlertDialog.showVpnEnableDialog();
+                if (mActivity instanceof Activity) {
+                    mCustomAlertDialog = new CustomAlertDialog((Activity) mActivity);
+                    mCustomAlertDialog.showVpnEnableDialog();
+                }
             } else {
                 EndPointInterface epi = ApiClient.getClient().create(EndPointInterface.class);
 
