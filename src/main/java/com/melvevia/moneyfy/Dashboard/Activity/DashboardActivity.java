@@ -356,6 +356,8 @@ public class DashboardActivity extends AppCompatActivity implements OtpReceivedI
 
     private Dialog alertDialogMeeting;
 
+    private ViewPager.OnPageChangeListener meetingPageChangeListener;
+
     private MeetingNotificationList meetingPopupData;
 
 
@@ -3963,7 +3965,7 @@ public class DashboardActivity extends AppCompatActivity implements OtpReceivedI
             }
             DotIndicatorMeetingPagerAdapter adapter = new DotIndicatorMeetingPagerAdapter(this, sliderList);
             viewPagerMeeting.setAdapter(adapter);
-            viewPagerMeeting.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            viewPagerMeeting.measure(View.MeasureSpec.makeMeasureSpec(viewPagerMeeting.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             viewPagerMeeting.setOffscreenPageLimit(adapter.getCount());
 
             viewPagerMeeting.setPageMargin(10);
@@ -3976,7 +3978,10 @@ public class DashboardActivity extends AppCompatActivity implements OtpReceivedI
             } else {
                 springDotsMeetingIndicator.setVisibility(View.GONE);
             }
-            viewPagerMeeting.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            if (meetingPageChangeListener != null) {
+                viewPagerMeeting.removeOnPageChangeListener(meetingPageChangeListener);
+            }
+            meetingPageChangeListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -3991,7 +3996,8 @@ public class DashboardActivity extends AppCompatActivity implements OtpReceivedI
                 public void onPageScrollStateChanged(int state) {
 
                 }
-            });
+            };
+            viewPagerMeeting.addOnPageChangeListener(meetingPageChangeListener);
 
             setTimerInCurrentPage(0, sliderList.get(0));
         } else {
