@@ -149,6 +149,12 @@ public class OtherOfferActivity extends AppCompatActivity {
         // Limit equals the page count, so every page stays alive instead of being recreated on
         // swipes; with 4 tabs all 4 fragments are kept.
         viewPager.setOffscreenPageLimit(topHorizontalListItem.size());
+        if (topHorizontalListItem.isEmpty()) {
+            mAdapter.notifyDataSetChanged();
+            tabRecyclerView.setVisibility(View.GONE);
+            noDataView.setVisibility(View.VISIBLE);
+            return;
+        }
         // The tab items are new objects, so the old selectedPosition must still be below the new
         // size or get() throws.
         setItemSelect(selectedPosition);
@@ -204,7 +210,7 @@ public class OtherOfferActivity extends AppCompatActivity {
                                     mCustomAlertDialog.showOneBtnDialog("Error!", getString(R.string.something_error), "Ok", true);
                                 }
                             } catch (Exception e) {
-                                Log.e("exception", e.getMessage());
+                                Log.e("exception", String.valueOf(e.getMessage()));
                                 loader.dismiss();
                                 noNetworkView.setVisibility(View.GONE);
                                 noDataView.setVisibility(View.VISIBLE);
