@@ -90,7 +90,7 @@ public class OtherOfferAdapter extends RecyclerView.Adapter<OtherOfferAdapter.My
                 mContext.startActivity(browserIntent);
             }catch (ActivityNotFoundException anfe) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
-                mContext.startActivity(intent);
+                mContext.startActivity(Intent.createChooser(intent, null));
             }catch (Exception e){
 
             }
