@@ -474,6 +474,7 @@ public class QRPayActivity extends AppCompatActivity implements OtpReceivedInter
     }
 
     void registerSmsReceiver() {
+        unRegisterSmsReceiver();
         mSmsBroadcastReceiver = new SMSBroadcastReceiver();
         mSmsBroadcastReceiver.setOnOtpListeners(QRPayActivity.this);
 
