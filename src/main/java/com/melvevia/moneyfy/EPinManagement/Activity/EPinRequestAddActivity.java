@@ -327,8 +327,9 @@ public class EPinRequestAddActivity extends AppCompatActivity {
                                     // catch below.
                                     if (mBasicResponse.getRESPONSESTATUS().equalsIgnoreCase("1")) {
                                         if(mBasicResponse.getBankAccount() != null && mBasicResponse.getBankAccount().size()>0){
-                                            // New accounts are appended with addAll. The list is
-                                            // not cleared here.
+                                            // The list is cleared first and then filled with
+                                            // addAll, so each fetch replaces the previous one.
+                                            mBankList.clear();
                                             mBankList.addAll(mBasicResponse.getBankAccount());
                                             // performClick runs the depositBankAc listener again.
                                             // The list is now non-empty, so the chooser opens
