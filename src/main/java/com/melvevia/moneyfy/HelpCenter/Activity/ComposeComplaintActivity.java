@@ -291,6 +291,7 @@ public class ComposeComplaintActivity extends AppCompatActivity {
                                     loader.dismiss();
                                     if (basicRsp.getRESPONSESTATUS().equalsIgnoreCase("1")) {
                                         if (basicRsp.getDetails() != null && basicRsp.getDetails().size() > 0) {
+                                            mPurposeList.clear();
                                             mPurposeList.addAll(basicRsp.getDetails());
                                             if (isOnClick) {
                                                 reasonTv.performClick();
