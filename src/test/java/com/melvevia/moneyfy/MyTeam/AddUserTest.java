@@ -124,6 +124,13 @@ public class AddUserTest {
     public void fieldChecksStopTheFormUntilEachIsRightThenAFreeIdIsAdded() {
         TestSupport.login("MF1008", "Deepak@1234");
         AddUserActivity a = open("MF1082", R.id.radioButtonRight);
+        // Another upline id drops the name found for the first until it is looked up itself.
+        TestSupport.type(a, R.id.uplineIdEt, "MF1008");
+        assertEquals("", text(a, R.id.uplineNameEt));
+        TestSupport.type(a, R.id.uplineIdEt, "MF1082");
+        a.findViewById(R.id.uplineIdEt).requestFocus();
+        a.findViewById(R.id.nameEt).requestFocus();
+        TestSupport.waitUntil(() -> !text(a, R.id.uplineNameEt).isEmpty());
         fill(a, "Sima Roy", "12345", "Sima@1234");
         TextView mobile = a.findViewById(R.id.mobileEt);
         TextView email = a.findViewById(R.id.emailIdEt);

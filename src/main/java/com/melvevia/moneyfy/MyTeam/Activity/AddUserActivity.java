@@ -255,11 +255,9 @@ public class AddUserActivity extends AppCompatActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Clearing the name below 4 characters lets the next focus change look the id up
+                // Clearing the name on any edit lets the next focus change look the id up
                 // again.
-                if (uplineIdEt.getText().length()<4){
-                    uplineNameTv.setText("");
-                }
+                uplineNameTv.setText("");
             }
         });
 
@@ -278,10 +276,13 @@ public class AddUserActivity extends AppCompatActivity {
             public void afterTextChanged(Editable s) {
                 String pincode = pincodeEt.getText().toString();
                 // This fires each time the text reaches exactly 6 characters, including after
-                // edits that return it to 6. The old area is cleared because the area list is
-                // about to be replaced for the new pincode.
+                // edits that return it to 6. The old area, city, state and area list are cleared
+                // because they belong to the previous pincode.
                 if (pincode.length()==6){
                     areaTv.setText("");
+                    cityTv.setText("");
+                    stateTv.setText("");
+                    areaList.clear();
                     pincodeDataApi(pincode);
                 }
             }
