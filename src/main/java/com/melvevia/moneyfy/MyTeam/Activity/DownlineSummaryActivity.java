@@ -143,6 +143,7 @@ public class DownlineSummaryActivity extends AppCompatActivity {
                 call.enqueue(new Callback<DownlineSummaryResponse>() {
                     @Override
                     public void onResponse(Call<DownlineSummaryResponse> call, Response<DownlineSummaryResponse> response) {
+                        removeLoadingRow();
                         if (response != null) {
                             try {
                                 if (response.body() != null) {
@@ -155,8 +156,7 @@ public class DownlineSummaryActivity extends AppCompatActivity {
                                         totalListSize = Long.parseLong(downlineSummaryResponse.getRecordCount());
                                         if (downlineSummaryResponse.getDownlineSummaryReport() != null && downlineSummaryResponse.getDownlineSummaryReport().size() > 0) {
                                             if (pageIndex != 1) {
-                                                mDownlineReports.remove(mDownlineReports.size() - 1);
-                                                adapter.notifyItemRemoved(mDownlineReports.size());
+                                                removeLoadingRow();
                                             }
                                             mDownlineReports.addAll(downlineSummaryResponse.getDownlineSummaryReport());
                                             adapter.notifyDataSetChanged();
@@ -194,6 +194,9 @@ public class DownlineSummaryActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<DownlineSummaryResponse> call, Throwable t) {
+                        if (removeLoadingRow()) {
+                            pageIndex--;
+                        }
                         try {
                             isLoading = false;
                             loader.dismiss();
@@ -246,6 +249,15 @@ public class DownlineSummaryActivity extends AppCompatActivity {
                 return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    private boolean removeLoadingRow() {
+        if (!mDownlineReports.isEmpty() && mDownlineReports.get(mDownlineReports.size() - 1) == null) {
+            mDownlineReports.remove(mDownlineReports.size() - 1);
+            adapter.notifyItemRemoved(mDownlineReports.size());
+            return true;
+        }
+        return false;
     }
 
     void setBanner() {
