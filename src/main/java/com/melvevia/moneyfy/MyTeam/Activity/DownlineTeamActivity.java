@@ -428,6 +428,7 @@ public class DownlineTeamActivity extends AppCompatActivity {
                                             mDownlineReports.addAll(downlineResponse.getDownlineReport());
                                             adapter.notifyDataSetChanged();
                                         } else {
+                                            removeLoadingRow();
                                             // An empty result shows the no-data view only when
                                             // nothing is listed yet or a filter was applied.
                                             // Otherwise the rows already shown stay.
@@ -438,6 +439,7 @@ public class DownlineTeamActivity extends AppCompatActivity {
                                             }
                                         }
                                     } else {
+                                        removeLoadingRow();
                                         if (mDownlineReports.size() == 0 || isFilterApply) {
                                             recyclerView.setVisibility(View.GONE);
                                             noNetworkView.setVisibility(View.GONE);
@@ -448,6 +450,7 @@ public class DownlineTeamActivity extends AppCompatActivity {
                                 } else {
                                     isLoading = false;
                                     loader.dismiss();
+                                    removeLoadingRow();
                                     if (mDownlineReports.size() == 0 || isFilterApply) {
                                         recyclerView.setVisibility(View.GONE);
                                         noNetworkView.setVisibility(View.GONE);
@@ -459,6 +462,7 @@ public class DownlineTeamActivity extends AppCompatActivity {
                             } catch (Exception ex) {
                                 isLoading = false;
                                 loader.dismiss();
+                                removeLoadingRow();
                                 if (mDownlineReports.size() == 0 || isFilterApply) {
                                     recyclerView.setVisibility(View.GONE);
                                     noNetworkView.setVisibility(View.GONE);
@@ -474,10 +478,12 @@ public class DownlineTeamActivity extends AppCompatActivity {
                     public void onFailure(@NonNull Call<DownlineReportResponse> call, @NonNull Throwable t) {
                         isLoading = false;
                         loader.dismiss();
+                        if (removeLoadingRow())
+                            pageIndex--;
                         try {
-                            // Any IOException, UnknownHostException included, counts as a network
-                            // problem and shows the network error view.
-                            if (t instanceof UnknownHostException || t instanceof IOException) {
+                            // Any IOException other than a socket timeout, UnknownHostException
+                            // included, counts as a network problem and shows the network error view.
+                            if ((t instanceof UnknownHostException || t instanceof IOException) && !(t instanceof SocketTimeoutException)) {
                                 mCustomAlertDialog.showOneBtnDialog("Network issue!", getString(R.string.internet_error_msg), "Ok", true);
                                 if (mDownlineReports.size() == 0 || isFilterApply) {
                                     recyclerView.setVisibility(View.GONE);
@@ -528,6 +534,18 @@ public class DownlineTeamActivity extends AppCompatActivity {
             }
             mCustomAlertDialog.showOneBtnDialog("Error!", ex.getMessage(), "Ok", true);
         }
+    }
+
+    /**
+     * Removes the trailing null placeholder row, if present. Returns true when one was removed.
+     */
+    private boolean removeLoadingRow() {
+        int last = mDownlineReports.size() - 1;
+        if (last < 0 || mDownlineReports.get(last) != null)
+            return false;
+        mDownlineReports.remove(last);
+        adapter.notifyItemRemoved(last);
+        return true;
     }
 
     /**
