@@ -40,6 +40,7 @@ public class SameMobileUserActivity extends AppCompatActivity {
     View noDataView, noNetworkView, retryBtn;
     AppPreferences mAppPreferences;
     private String userId;
+    private Call<SameMobileUserResponse> mCall;
     BannerUtils mBannerUtils;
     RelativeLayout adContainer;
 
@@ -96,6 +97,7 @@ public class SameMobileUserActivity extends AppCompatActivity {
                 Call<SameMobileUserResponse> call =
                         apiService.GetsamemobileReport(checksum,
                                 mAppPreferences.get(getString(R.string.user_password)));
+                mCall = call;
                 call.enqueue(new Callback<SameMobileUserResponse>() {
                     @Override
                     public void onResponse(Call<SameMobileUserResponse> call, Response<SameMobileUserResponse> response) {
@@ -145,6 +147,9 @@ public class SameMobileUserActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<SameMobileUserResponse> call, Throwable t) {
+                        if (call.isCanceled()) {
+                            return;
+                        }
                         try {
                             loader.dismiss();
                             if (null != t.getMessage() && !t.getMessage().isEmpty()) {
@@ -219,6 +224,9 @@ public class SameMobileUserActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (mCall != null) {
+            mCall.cancel();
+        }
         mBannerUtils.onDestroy();
         super.onDestroy();
     }
