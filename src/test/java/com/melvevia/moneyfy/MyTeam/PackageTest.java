@@ -106,6 +106,10 @@ public class PackageTest {
         assertEquals("₹ 1000", TestSupport.text(a, R.id.amount));
         assertEquals("Sorry, You have insufficient E-Pin balance", submit(a));
         assertEquals("Basic", TestSupport.server().store().member("MF1071").packageName);
+        // A plan picked for one member is not carried over to the next one searched.
+        search(a, "MF1007", "Kavita Rao");
+        assertEquals("", TestSupport.text(a, R.id.plan));
+        assertEquals("", TestSupport.text(a, R.id.amount));
     }
 
     @Test

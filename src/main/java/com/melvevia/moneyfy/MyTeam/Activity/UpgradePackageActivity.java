@@ -245,6 +245,10 @@ public class UpgradePackageActivity extends AppCompatActivity {
                 userNameTv.setText("");
                 currentPackage.setText("");
                 mPlansList.clear();
+                planTv.setText("");
+                amountTv.setText("");
+                selectedPlanId = 0;
+                selectedAmount = 0;
                 loader.show();
                 EndPointInterface apiService = ApiClient.getClient().create(EndPointInterface.class);
                 // request key parts are joined with a non-breaking space
