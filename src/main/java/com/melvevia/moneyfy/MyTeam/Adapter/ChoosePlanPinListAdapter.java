@@ -25,10 +25,9 @@ import java.util.List;
  */
 public class ChoosePlanPinListAdapter extends RecyclerView.Adapter<ChoosePlanPinListAdapter.MyViewHolder> {
     /**
-     * Static, so every instance shares the listener given to the most recently constructed
-     * adapter.
+     * Listener given to this adapter when it was constructed.
      */
-    private static ClickListner mClickListner;
+    private ClickListner mClickListner;
     Context context;
 
     private List<Object> mList;
