@@ -136,24 +136,25 @@ public class JoiningKitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<JoinigKit> result;
                 // An empty query restores the full list.
                 if (charString.isEmpty()) {
-                    mFilterList = mList;
+                    result = mList;
                 } else {
                     ArrayList<JoinigKit> filteredList = new ArrayList<>();
                     for (JoinigKit object : mList) {
                         // Case-insensitive substring match on the name, the printed MRP or the
                         // printed product id. For example, "49" matches an MRP that prints as
                         // "499.0".
-                        if (object.getProductname().toLowerCase().contains(charString.toLowerCase()) || (object.getmRP() + "").toLowerCase().contains(charString.toLowerCase()) || (object.getProductId() + "").toLowerCase().contains(charString.toLowerCase())) {
+                        if (object != null && (object.getProductname().toLowerCase().contains(charString.toLowerCase()) || (object.getmRP() + "").toLowerCase().contains(charString.toLowerCase()) || (object.getProductId() + "").toLowerCase().contains(charString.toLowerCase()))) {
                             filteredList.add(object);
                         }
                     }
-                    mFilterList = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilterList;
+                filterResults.values = result;
                 return filterResults;
             }
 
