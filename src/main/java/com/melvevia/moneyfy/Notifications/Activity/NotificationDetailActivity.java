@@ -13,6 +13,7 @@ import android.text.SpannableStringBuilder;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ImageSpan;
+import android.text.style.URLSpan;
 import android.text.util.Linkify;
 import android.view.MenuItem;
 import android.view.View;
@@ -69,9 +70,9 @@ public class NotificationDetailActivity extends AppCompatActivity {
         // the same view processes it again.
         final AtomicBoolean isJustify = new AtomicBoolean(false);
 
-        // Captured as a plain string. The layout's line offsets index into it, so the view's text
+        // Captured with its spans. The layout's line offsets index into it, so the view's text
         // must not change between this call and the posted run.
-        final String textString = textView.getText().toString();
+        final CharSequence textString = textView.getText();
 
         final TextPaint textPaint = textView.getPaint();
 
@@ -93,10 +94,11 @@ public class NotificationDetailActivity extends AppCompatActivity {
                         int lineStart = textView.getLayout().getLineStart(i);
                         int lineEnd = textView.getLayout().getLineEnd(i);
 
-                        String lineString = textString.substring(lineStart, lineEnd);
+                        CharSequence lineText = textString.subSequence(lineStart, lineEnd);
+                        String lineString = lineText.toString();
 
                         if (i == lineCount - 1) {
-                            builder.append(new SpannableString(lineString));
+                            builder.append(new SpannableString(lineText));
                             break;
                         }
 
@@ -111,7 +113,7 @@ public class NotificationDetailActivity extends AppCompatActivity {
                         // spaces divides by zero, but no span is set on it.
                         float spaceWidth = (textViewWidth - removeSpaceWidth) / spaceCount;
 
-                        SpannableString spannableString = new SpannableString(lineString);
+                        SpannableString spannableString = new SpannableString(lineText);
                         for (int j = 0; j < trimSpaceText.length(); j++) {
                             char c = trimSpaceText.charAt(j);
                             if (c == ' ') {
@@ -151,9 +153,10 @@ public class NotificationDetailActivity extends AppCompatActivity {
             message.setVisibility(View.VISIBLE);
             // The movement method is required for link spans in the message to respond to taps.
             message.setMovementMethod(LinkMovementMethod.getInstance());
-            message.setText(Html.fromHtml(data.getMessage()));
-            // Linkify runs after setText so that it scans the rendered HTML text.
-            LinkifyCompat.addLinks(message, Linkify.ALL);
+            Spannable messageText = new SpannableString(Html.fromHtml(data.getMessage()));
+            // Linkify scans the rendered HTML text; the HTML anchors are kept.
+            addLinksKeepingSpans(messageText);
+            message.setText(messageText);
             justify(message);
         } else {
             message.setVisibility(View.GONE);
@@ -201,6 +204,25 @@ public class NotificationDetailActivity extends AppCompatActivity {
 
     }
 
+
+    private static void addLinksKeepingSpans(Spannable text) {
+        URLSpan[] existing = text.getSpans(0, text.length(), URLSpan.class);
+        int[] starts = new int[existing.length];
+        int[] ends = new int[existing.length];
+        int[] flags = new int[existing.length];
+        for (int i = 0; i < existing.length; i++) {
+            starts[i] = text.getSpanStart(existing[i]);
+            ends[i] = text.getSpanEnd(existing[i]);
+            flags[i] = text.getSpanFlags(existing[i]);
+        }
+        LinkifyCompat.addLinks(text, Linkify.ALL);
+        for (int i = 0; i < existing.length; i++) {
+            for (URLSpan added : text.getSpans(starts[i], ends[i], URLSpan.class)) {
+                text.removeSpan(added);
+            }
+            text.setSpan(existing[i], starts[i], ends[i], flags[i]);
+        }
+    }
 
     private void findViews() {
 
