@@ -218,22 +218,27 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     /**
-     * A new TextToSpeech engine is created on every call. Speech starts only after asynchronous
-     * init succeeds: Indian English, rate 0.65, and QUEUE_FLUSH drops anything still queued.
+     * A new TextToSpeech engine is created on every call and the previous one is shut down. Speech
+     * starts only after asynchronous init succeeds: Indian English, rate 0.65, and QUEUE_FLUSH
+     * drops anything still queued.
      */
     public void sayText(Context context, String text) {
-        mTextToSpeech = new TextToSpeech(context, new TextToSpeech.OnInitListener() {
+        if (mTextToSpeech != null) {
+            mTextToSpeech.shutdown();
+        }
+        final TextToSpeech[] engine = new TextToSpeech[1];
+        engine[0] = new TextToSpeech(context, new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int i) {
                 try {
-                    if (mTextToSpeech != null && i == TextToSpeech.SUCCESS) {
-                        mTextToSpeech.setSpeechRate((float) 0.65);
-                        mTextToSpeech.setLanguage(new Locale("en", "IN"));
+                    if (engine[0] != null && i == TextToSpeech.SUCCESS) {
+                        engine[0].setSpeechRate((float) 0.65);
+                        engine[0].setLanguage(new Locale("en", "IN"));
                         // The four-argument speak overload exists only from API 21.
                         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-                            mTextToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null, null);
+                            engine[0].speak(text, TextToSpeech.QUEUE_FLUSH, null, null);
                         } else {
-                            mTextToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null);
+                            engine[0].speak(text, TextToSpeech.QUEUE_FLUSH, null);
                         }
                     }
                 } catch (Exception e) {
@@ -241,6 +246,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 }
             }
         });
+        mTextToSpeech = engine[0];
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mTextToSpeech != null) {
+            mTextToSpeech.shutdown();
+            mTextToSpeech = null;
+        }
+        super.onDestroy();
     }
 
 
@@ -393,16 +408,28 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * null when the URL is bad, the request fails, or the data cannot be decoded as an image.
      */
     public Bitmap getBitmapfromUrl(String imageUrl) {
+        HttpURLConnection connection = null;
+        InputStream input = null;
         try {
             URL url = new URL(imageUrl);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
-            InputStream input = connection.getInputStream();
+            input = connection.getInputStream();
             return BitmapFactory.decodeStream(input);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (Exception ignored) {
+                }
+            }
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 
