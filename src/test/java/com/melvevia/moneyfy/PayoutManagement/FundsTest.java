@@ -171,6 +171,13 @@ public class FundsTest {
         TestSupport.type(transfer, R.id.userId, "MF1003");
         TestSupport.waitUntil(() -> text(transfer, R.id.userName).equals("Neha Singh"));
         TestSupport.type(transfer, R.id.amount, "40");
+        // An id the server does not know loses the name found for the earlier one.
+        TestSupport.type(transfer, R.id.userId, "MF9999");
+        TestSupport.waitUntil(() -> message() != null);
+        assertEquals("", text(transfer, R.id.userName));
+        TestSupport.dialog().dismiss();
+        TestSupport.type(transfer, R.id.userId, "MF1003");
+        TestSupport.waitUntil(() -> text(transfer, R.id.userName).equals("Neha Singh"));
         transfer.findViewById(R.id.register).performClick();
         TestSupport.waitUntil(() -> message() != null);
         assertEquals("Rs 40.00 transferred to Neha Singh (MF1003)", message());

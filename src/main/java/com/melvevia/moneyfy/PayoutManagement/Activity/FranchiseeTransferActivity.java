@@ -190,11 +190,13 @@ public class FranchiseeTransferActivity extends AppCompatActivity {
                                             userNameTv.setError(null);
                                             userNameTv.setText(userNameResponse.getUserName());
                                         } else {
+                                            userNameTv.setText("");
                                             userNameTv.setError(userNameResponse.getMessage());
                                             userNameTv.requestFocus();
                                             mCustomAlertDialog.showOneBtnDialog("Error!", userNameResponse.getMessage(), "Ok", true);
                                         }
                                     } else {
+                                        userNameTv.setText("");
                                         mCustomAlertDialog.showOneBtnDialog("Error!", userNameResponse.getMessage(), "Ok", true);
                                     }
                                 } else {
