@@ -484,8 +484,11 @@ public class FundRequestActivity extends AppCompatActivity {
                                     // and the catch below shows the exception message.
                                     if (mResponse.getRESPONSESTATUS().equalsIgnoreCase("1")) {
                                         if (mResponse.getBankAccount() != null && mResponse.getBankAccount().size()>0) {
-                                            // addAll appends to the list. The click handler only
-                                            // fetches again while the list is empty.
+                                            // The list is cleared first, so an overlapping fetch
+                                            // replaces the entries instead of appending to them.
+                                            // The click handler only fetches again while the list
+                                            // is empty.
+                                            mBankList.clear();
                                             mBankList.addAll(mResponse.getBankAccount());
                                             if (shouldOpen){
                                                 // When the fetch was started from a click, the click
