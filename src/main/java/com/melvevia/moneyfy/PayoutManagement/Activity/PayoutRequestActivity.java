@@ -314,8 +314,9 @@ public class PayoutRequestActivity extends AppCompatActivity {
                                         // shown as an error with the server's message, and the
                                         // list stays empty.
                                         if (response.getBankAccount() != null && response.getBankAccount().size() > 0) {
-                                            // New accounts are added to whatever the list already
-                                            // holds.
+                                            // The received accounts replace whatever the list
+                                            // already holds.
+                                            mBankList.clear();
                                             mBankList.addAll(response.getBankAccount());
                                             // Only a user-triggered fetch reopens the picker. The
                                             // fetch from onCreate passes false, so the dialog does
