@@ -34,6 +34,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -108,7 +109,7 @@ public class PayoutRequestReportActivity extends AppCompatActivity {
     private void initialisingDate() {
         try {
             Date date = new Date();
-            SimpleDateFormat formatter1 = new SimpleDateFormat("dd MMM yyyy");
+            SimpleDateFormat formatter1 = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
             toDate = formatter1.format(date);
             SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd");
             todayDate = Integer.parseInt(formatter.format(date));
