@@ -10,8 +10,10 @@ import static com.melvevia.moneyfy.Recharge.RechargeTest.text;
 import static com.melvevia.moneyfy.Recharge.RechargeTest.wallet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -65,8 +67,8 @@ public class BillPaymentTest {
         sheet.findViewById(R.id.submitBtn).performClick();
         enterTransactionPassword(bill, TestSupport.TXN_PASSWORD);
 
-        RechargeStatusActivity status = Robolectric.buildActivity(RechargeStatusActivity.class,
-                started(bill, RechargeStatusActivity.class)).setup().get();
+        Intent statusRequest = started(bill, RechargeStatusActivity.class);
+        RechargeStatusActivity status = Robolectric.buildActivity(RechargeStatusActivity.class, statusRequest).setup().get();
         assertEquals("Landline Bill Payment", text(status, R.id.tv_rechargeType));
         assertEquals("Bill Payment Successfull", text(status, R.id.tv_statusMsg));
         assertEquals(bill.getString(R.string.custom_billMsg), text(status, R.id.tv_notice));
@@ -82,5 +84,11 @@ public class BillPaymentTest {
                 assertEquals(due.subtract(new BigDecimal(100)), e.getAsJsonObject().get("DueAmt").getAsBigDecimal());
             }
         });
+
+        // Back from the receipt, the paid bill is dropped: the next number fetches its own bill.
+        status.findViewById(R.id.btn_done).performClick();
+        shadowOf(bill).receiveResult(statusRequest, shadowOf(status).getResultCode(), shadowOf(status).getResultIntent());
+        assertEquals("Fetch Bill", text(bill, R.id.btn_recharge));
+        assertEquals(View.GONE, bill.findViewById(R.id.billInfoView).getVisibility());
     }
 }

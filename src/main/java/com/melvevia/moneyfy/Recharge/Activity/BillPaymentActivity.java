@@ -199,6 +199,13 @@ public class BillPaymentActivity extends AppCompatActivity implements Applicatio
     }
 
     @Override
+    protected void onDestroy() {
+        if (MyApplication.mApplicationBackgroundCallBack == this)
+            MyApplication.mApplicationBackgroundCallBack = null;
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         // setUiData and setReportData run only on the first resume. Later resumes, for example on
@@ -671,6 +678,12 @@ public class BillPaymentActivity extends AppCompatActivity implements Applicatio
             // reloaded.
             etAmount.setText("");
             etNumber.setText("");
+            fetchBillRefrenceId = "";
+            if (mOperatorObject != null && mOperatorObject.getViewBill_Status() == 1) {
+                changeSubmitBtn(true);
+                billInfoView.setVisibility(View.GONE);
+                rlAmountDummy.setVisibility(View.GONE);
+            }
             setReportData();
         } else if (requestCode == INTENT_PASS_SCREEN && resultCode == RESULT_OK) {
             // This relies on mCalculateRechargeAmountResponse set by the earlier split call, and
