@@ -120,13 +120,15 @@ public class CashBackOfferActivity extends AppCompatActivity {
 
                                         if (getOfferListResponse.getRechargeofferReport() != null
                                                 && getOfferListResponse.getRechargeofferReport().size() > 0) {
-                                            // The list is replaced only by a non-empty report. A
-                                            // null or empty report leaves earlier rows in
-                                            // mOfferLists and just shows the no-data view.
+                                            // A non-empty report replaces the list. A null or
+                                            // empty report clears mOfferLists and shows the
+                                            // no-data view.
                                             mOfferLists.clear();
                                             mOfferLists.addAll(getOfferListResponse.getRechargeofferReport());
                                             mCashbackOfferListAdapter.notifyDataSetChanged();
                                         } else {
+                                            mOfferLists.clear();
+                                            mCashbackOfferListAdapter.notifyDataSetChanged();
                                             noNetworkView.setVisibility(View.GONE);
                                             noDataView.setVisibility(View.VISIBLE);
                                         }
@@ -228,6 +230,9 @@ public class CashBackOfferActivity extends AppCompatActivity {
      * placed with that in mind. getType() must not be null.
      */
     public void Recharge(RechargeofferReport mRechargeofferReport) {
+        if (mOperatorListResponse == null) {
+            return;
+        }
         if (mRechargeofferReport.getType().contains("Prepaid")) {
             OperatorObject operator = getSelectedOperator(mOperatorListResponse.getPrepaidOperator(), mRechargeofferReport.getOPERATORID());
             if (operator != null) {
