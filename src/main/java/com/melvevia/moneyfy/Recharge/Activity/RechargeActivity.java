@@ -452,6 +452,9 @@ public class RechargeActivity extends AppCompatActivity implements ApplicationBa
 
     /*Fetch Bill Info from Server*/
     public void FetchBill() {
+        fetchBillRefrenceId = "";
+        billInfoView.setVisibility(View.GONE);
+        rlAmountDummy.setVisibility(View.GONE);
         try {
             loader.show();
             EndPointInterface endPointInterface = ApiClient.getClient().create(EndPointInterface.class);
@@ -473,8 +476,8 @@ public class RechargeActivity extends AppCompatActivity implements ApplicationBa
                             } else {
                                 // Any failed fetch switches to direct payment mode with the amount
                                 // field shown, so the user can still pay without fetched bill
-                                // details. fetchBillRefrenceId keeps its previous value, which is
-                                // empty unless an earlier fetch succeeded.
+                                // details. fetchBillRefrenceId stays empty, as it is cleared when
+                                // the fetch starts.
                                 changeSubmitBtn(false);
                                 ApiHitUtils.INSTANCE.Error(RechargeActivity.this, "" + response.body().getMSG());
                             }
@@ -634,11 +637,16 @@ public class RechargeActivity extends AppCompatActivity implements ApplicationBa
 
                 if (contactData != null) cursor = getContentResolver().query(contactData, projection, null, null, null);
 
-                if (cursor != null && cursor.moveToFirst()) {
+                if (cursor != null) {
+                    try {
+                        if (cursor.moveToFirst()) {
 
-                    phoneNo = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DATA));
-                    etNumber.setText(SetNumber(phoneNo));
-                    cursor.close();
+                            phoneNo = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DATA));
+                            etNumber.setText(SetNumber(phoneNo));
+                        }
+                    } finally {
+                        cursor.close();
+                    }
                 }
             } catch (Exception wx) {
             }
@@ -667,10 +675,16 @@ public class RechargeActivity extends AppCompatActivity implements ApplicationBa
                 tvNotice.setVisibility(View.VISIBLE);
             }
         } else if (requestCode == INTENT_RECHARGE_STATUS && resultCode == RESULT_OK) {
-            // After the status screen returns OK, the form is cleared and recent recharges are
-            // reloaded so the new one appears.
+            // After the status screen returns OK, the form and any fetched bill are cleared and
+            // recent recharges are reloaded so the new one appears.
             etAmount.setText("");
             etNumber.setText("");
+            fetchBillRefrenceId = "";
+            billInfoView.setVisibility(View.GONE);
+            rlAmountDummy.setVisibility(View.GONE);
+            if (mOperatorObject.getViewBill_Status() == 1) {
+                changeSubmitBtn(true);
+            }
             setReportData();
         }
         else if (requestCode == INTENT_PASS_SCREEN && resultCode == RESULT_OK) {
@@ -872,6 +886,14 @@ public class RechargeActivity extends AppCompatActivity implements ApplicationBa
         if ((android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH ? pm.isInteractive() : pm.isScreenOn())) {
             isAppFromBackground = true;
         } else isAppFromBackground = false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (MyApplication.mApplicationBackgroundCallBack == this) {
+            MyApplication.mApplicationBackgroundCallBack = null;
+        }
+        super.onDestroy();
     }
     /////////////////////////////////////////////////////////// Common Process End /////////////////////////////////////////////////////
 
