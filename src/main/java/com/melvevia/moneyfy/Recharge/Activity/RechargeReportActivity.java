@@ -197,6 +197,16 @@ public class RechargeReportActivity extends AppCompatActivity implements Applica
         }
     }
 
+    private void removeLoadingFooter() {
+        if (!reportList.isEmpty() && reportList.get(reportList.size() - 1) == null) {
+            reportList.remove(reportList.size() - 1);
+            mAdapter.notifyItemRemoved(reportList.size());
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
+        }
+    }
+
     public void GetRechargeReport() {
         try {
             if (new Utility().isVpnConnected(RechargeReportActivity.this)) {
@@ -250,6 +260,7 @@ public class RechargeReportActivity extends AppCompatActivity implements Applica
                                         reportList.addAll(mResponse.getRechargeReport());
                                         mAdapter.notifyDataSetChanged();
                                     } else {
+                                        removeLoadingFooter();
                                         // A filter with no match replaces the rows with the
                                         // empty-state view. Otherwise rows already on screen stay
                                         // and only the error message is shown.
@@ -266,6 +277,7 @@ public class RechargeReportActivity extends AppCompatActivity implements Applica
                                 } else {
                                     isLoading = false;
                                     loader.dismiss();
+                                    removeLoadingFooter();
                                     if (reportList.size() == 0) {
                                         noDataView.setVisibility(View.VISIBLE);
                                         noNetworkView.setVisibility(View.GONE);
@@ -275,6 +287,7 @@ public class RechargeReportActivity extends AppCompatActivity implements Applica
                             } catch (Exception e) {
                                 isLoading = false;
                                 Log.e("exception", e.getMessage());
+                                removeLoadingFooter();
                                 loader.dismiss();
                                 if (reportList.size() == 0) {
                                     noDataView.setVisibility(View.VISIBLE);
@@ -290,6 +303,7 @@ public class RechargeReportActivity extends AppCompatActivity implements Applica
                         try {
                             isLoading = false;
                             loader.dismiss();
+                            removeLoadingFooter();
                             // This resolver message is what a device without a working connection
                             // reports. Only this case shows the network error view; every other
                             // failure shows the no-data view.
@@ -473,6 +487,9 @@ public class RechargeReportActivity extends AppCompatActivity implements Applica
 
     @Override
     protected void onDestroy() {
+        if (MyApplication.mApplicationBackgroundCallBack == this) {
+            MyApplication.mApplicationBackgroundCallBack = null;
+        }
         mBannerUtils.onDestroy();
         super.onDestroy();
     }
