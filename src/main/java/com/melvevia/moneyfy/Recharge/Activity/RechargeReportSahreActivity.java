@@ -131,6 +131,8 @@ public class RechargeReportSahreActivity extends AppCompatActivity {
                     }else {
                         mRunTimePermissionCheck.checkPhonePermission(RechargeReportSahreActivity.this);
                     }
+                } else {
+                    shareit();
                 }
 
 
@@ -209,7 +211,8 @@ public class RechargeReportSahreActivity extends AppCompatActivity {
             // reads the complete image.
             sendMail(imagePath);
         } catch (IOException e) {
-            // sharing is silently skipped when the image cannot be written
+            // sharing is skipped and the user is told when the image cannot be written
+            Toast.makeText(this, "Unable to save receipt image", Toast.LENGTH_LONG).show();
         }
     }
 
