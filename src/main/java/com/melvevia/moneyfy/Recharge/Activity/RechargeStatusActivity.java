@@ -156,6 +156,8 @@ public class RechargeStatusActivity extends AppCompatActivity {
                 } else {
                     mRunTimePermissionCheck.checkPhonePermission(RechargeStatusActivity.this);
                 }
+            } else {
+                shareit();
             }
         });
     }
