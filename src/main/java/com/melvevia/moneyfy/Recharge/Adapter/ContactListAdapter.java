@@ -130,6 +130,8 @@ public class ContactListAdapter extends ArrayAdapter<ContactNumber> {
                     // no filter, add entire original list back in
                     mContactNumbersList.addAll(mContactNumbersAll);
                     notifyDataSetInvalidated();
+                } else {
+                    notifyDataSetInvalidated();
                 }
             }
         };
