@@ -78,8 +78,9 @@ public class OperatorListAdapter extends RecyclerView.Adapter<OperatorListAdapte
                 // An empty query restores the full list. Otherwise the match is a case-insensitive
                 // substring of the name, so "tel" keeps any name containing TEL in any case.
                 String charString = charSequence.toString();
+                List<OperatorObject> resultList;
                 if (charString.isEmpty()) {
-                    operatorFilterList = operatorList;
+                    resultList = operatorList;
                 } else {
                     List<OperatorObject> filteredList = new ArrayList<>();
                     for (OperatorObject row : operatorList) {
@@ -87,18 +88,18 @@ public class OperatorListAdapter extends RecyclerView.Adapter<OperatorListAdapte
                             filteredList.add(row);
                         }
                     }
-                    operatorFilterList = filteredList;
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = operatorFilterList;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-                // The cast relies on values being the list set in performFiltering. The same list
-                // is assigned again here and then the view is refreshed.
+                // The cast relies on values being the list built in performFiltering. That list
+                // is assigned here on the UI thread and then the view is refreshed.
                 operatorFilterList = (ArrayList<OperatorObject>) filterResults.values;
                 notifyDataSetChanged();
             }
