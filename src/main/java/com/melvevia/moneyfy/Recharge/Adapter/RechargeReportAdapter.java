@@ -131,14 +131,18 @@ public class RechargeReportAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
             });
             // On success, the list item's dispute status is set to 0 so a later rebind keeps the
-            // button hidden. This holder's button is also hidden right away. On error nothing
+            // button hidden. The holder's button is also hidden right away if it still shows this
+            // report. On error nothing
             // changes and the button stays available.
             myHolder.disputeView.setOnClickListener(view -> ApiHitUtils.INSTANCE.DisputeRequestAdd(mContext,report.getTransactionId(), position,new ApiHitUtils.ApiCallBack(){
 
                 @Override
                 public void onSucess(Object result) {
-                    operatorList.get(position).setDisputestatus(0);
-                    ((MyViewHolder) holder).disputeView.setVisibility(View.GONE);
+                    report.setDisputestatus(0);
+                    int current = holder.getAdapterPosition();
+                    if (current != RecyclerView.NO_POSITION && current < operatorList.size() && operatorList.get(current) == report) {
+                        ((MyViewHolder) holder).disputeView.setVisibility(View.GONE);
+                    }
                 }
 
                 @Override
