@@ -40,6 +40,7 @@ public class DthPlanFragment extends Fragment {
             recycler_view = v.findViewById(R.id.recycler_view);
             noData = v.findViewById(R.id.noData);
             // Type matching ignores case, and plans keep their order from the response.
+            dthPlanList.clear();
             for (DthPlans dthPlans : mDthPlanResponse.getResponse()) {
                 if (dthPlans.getRechargeType().equalsIgnoreCase(serviceType)) {
                     dthPlanList.add(dthPlans);
