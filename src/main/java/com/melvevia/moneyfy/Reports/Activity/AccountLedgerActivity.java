@@ -402,15 +402,14 @@ public class AccountLedgerActivity extends AppCompatActivity {
                                     // catch below reports it.
                                     if (wiseResponse.getStatus().equalsIgnoreCase("1")) {
 
-                                        // The grid is replaced only when the level list is
-                                        // non-empty. An empty or null list leaves the previous
-                                        // grid on screen.
+                                        // The grid is always replaced. An empty or null level
+                                        // list leaves the grid empty.
+                                        mAccountLedgerGridLists.clear();
                                         if (wiseResponse.getLevelList() != null && wiseResponse.getLevelList().size() > 0) {
 
-                                            mAccountLedgerGridLists.clear();
                                             mAccountLedgerGridLists.addAll(wiseResponse.getLevelList());
-                                            mAccountLedgerMainWalletGridAdapter.notifyDataSetChanged();
                                         }
+                                        mAccountLedgerMainWalletGridAdapter.notifyDataSetChanged();
                                     } else {
                                         mCustomAlertDialog.showOneBtnDialog("Error!", wiseResponse.getMessage(), "Ok", true);
                                     }
@@ -535,13 +534,14 @@ public class AccountLedgerActivity extends AppCompatActivity {
                                             // An empty page leaves rows already shown in place.
                                             // The no-data view appears only when nothing has been
                                             // loaded at all.
+                                            removeMainWalletPlaceholder();
                                             if (isMainWalletSelected && mAccountLedgerMainWalletLists.size() == 0) {
                                                 noNetworkView.setVisibility(View.GONE);
                                                 noDataView.setVisibility(View.VISIBLE);
                                             }
                                         }
                                     } else {
-                                        if (mAccountLedgerMainWalletLists.size() == 0) {
+                                        if (isMainWalletSelected && mAccountLedgerMainWalletLists.size() == 0) {
                                             noNetworkView.setVisibility(View.GONE);
                                             noDataView.setVisibility(View.VISIBLE);
                                         }
@@ -550,7 +550,7 @@ public class AccountLedgerActivity extends AppCompatActivity {
                                 } else {
                                     isLoadingMainWallet = false;
                                     loader.dismiss();
-                                    if (mAccountLedgerMainWalletLists.size() == 0) {
+                                    if (isMainWalletSelected && mAccountLedgerMainWalletLists.size() == 0) {
                                         noNetworkView.setVisibility(View.GONE);
                                         noDataView.setVisibility(View.VISIBLE);
                                     }
@@ -559,7 +559,7 @@ public class AccountLedgerActivity extends AppCompatActivity {
                             } catch (Exception e) {
                                 isLoadingMainWallet = false;
                                 loader.dismiss();
-                                if (mAccountLedgerMainWalletLists.size() == 0) {
+                                if (isMainWalletSelected && mAccountLedgerMainWalletLists.size() == 0) {
                                     noNetworkView.setVisibility(View.GONE);
                                     noDataView.setVisibility(View.VISIBLE);
                                 }
@@ -575,25 +575,26 @@ public class AccountLedgerActivity extends AppCompatActivity {
                         try {
                             isLoadingMainWallet = false;
                             loader.dismiss();
+                            removeMainWalletPlaceholder();
 
                             if (throwable.getMessage() != null && !throwable.getMessage().isEmpty()) {
                                 // A failed host-name lookup shows the network error view, but only
                                 // when there are no rows yet. Rows already loaded stay visible.
                                 if (throwable.getMessage().contains("No address associated with hostname")) {
                                     mCustomAlertDialog.showOneBtnDialog("Network issue!", getString(R.string.internet_error_msg), "Ok", true);
-                                    if (mAccountLedgerMainWalletLists.size() == 0) {
+                                    if (isMainWalletSelected && mAccountLedgerMainWalletLists.size() == 0) {
                                         noNetworkView.setVisibility(View.VISIBLE);
                                         noDataView.setVisibility(View.GONE);
                                     }
                                 } else {
                                     mCustomAlertDialog.showOneBtnDialog("Error!", throwable.getMessage(), "Ok", true);
-                                    if (mAccountLedgerMainWalletLists.size() == 0) {
+                                    if (isMainWalletSelected && mAccountLedgerMainWalletLists.size() == 0) {
                                         noNetworkView.setVisibility(View.GONE);
                                         noDataView.setVisibility(View.VISIBLE);
                                     }
                                 }
                             } else {
-                                if (mAccountLedgerMainWalletLists.size() == 0) {
+                                if (isMainWalletSelected && mAccountLedgerMainWalletLists.size() == 0) {
                                     noNetworkView.setVisibility(View.GONE);
                                     noDataView.setVisibility(View.VISIBLE);
                                 }
@@ -601,7 +602,7 @@ public class AccountLedgerActivity extends AppCompatActivity {
                             }
 
                         } catch (IllegalStateException ise) {
-                            if (mAccountLedgerMainWalletLists.size() == 0) {
+                            if (isMainWalletSelected && mAccountLedgerMainWalletLists.size() == 0) {
                                 noNetworkView.setVisibility(View.GONE);
                                 noDataView.setVisibility(View.VISIBLE);
                             }
@@ -700,12 +701,14 @@ public class AccountLedgerActivity extends AppCompatActivity {
                                             // An empty page leaves rows already shown in place.
                                             // The no-data view appears only when nothing has been
                                             // loaded at all.
+                                            removeCashBackPlaceholder();
                                             if (isCashBackSelected && mAccountLedgerCashBackLists.size() == 0) {
                                                 noNetworkView.setVisibility(View.GONE);
                                                 noDataView.setVisibility(View.VISIBLE);
                                             }
                                         }
                                     } else {
+                                        removeCashBackPlaceholder();
                                         if (mAccountLedgerCashBackLists.size() == 0) {
                                             noNetworkView.setVisibility(View.GONE);
                                             noDataView.setVisibility(View.VISIBLE);
@@ -715,6 +718,7 @@ public class AccountLedgerActivity extends AppCompatActivity {
                                 } else {
                                     isLoadingCashBackWallet = false;
                                     loader.dismiss();
+                                    removeCashBackPlaceholder();
                                     if (mAccountLedgerCashBackLists.size() == 0) {
                                         noNetworkView.setVisibility(View.GONE);
                                         noDataView.setVisibility(View.VISIBLE);
@@ -724,6 +728,7 @@ public class AccountLedgerActivity extends AppCompatActivity {
                             } catch (Exception e) {
                                 isLoadingCashBackWallet = false;
                                 loader.dismiss();
+                                removeCashBackPlaceholder();
                                 if (mAccountLedgerCashBackLists.size() == 0) {
                                     noNetworkView.setVisibility(View.GONE);
                                     noDataView.setVisibility(View.VISIBLE);
@@ -740,6 +745,7 @@ public class AccountLedgerActivity extends AppCompatActivity {
                         try {
                             isLoadingCashBackWallet = false;
                             loader.dismiss();
+                            removeCashBackPlaceholder();
 
                             if (throwable.getMessage() != null && !throwable.getMessage().isEmpty()) {
                                 // A failed host-name lookup shows the network error view, but only
@@ -915,6 +921,28 @@ public class AccountLedgerActivity extends AppCompatActivity {
             }
         });
 
+    }
+
+    /**
+     * Drops the bottom progress row added by the scroll listener, if present, and steps the page
+     * back so the next scroll asks for the same page again.
+     */
+    private void removeMainWalletPlaceholder() {
+        int last = mAccountLedgerMainWalletLists.size() - 1;
+        if (last >= 0 && mAccountLedgerMainWalletLists.get(last) == null) {
+            mAccountLedgerMainWalletLists.remove(last);
+            mAccountLedgerMainWalletAdapter.notifyItemRemoved(last);
+            mainWalletPageIndex--;
+        }
+    }
+
+    private void removeCashBackPlaceholder() {
+        int last = mAccountLedgerCashBackLists.size() - 1;
+        if (last >= 0 && mAccountLedgerCashBackLists.get(last) == null) {
+            mAccountLedgerCashBackLists.remove(last);
+            mAccountLedgerCashBackAdapter.notifyItemRemoved(last);
+            cashBackWalletPageIndex--;
+        }
     }
 
     void setBanner() {
