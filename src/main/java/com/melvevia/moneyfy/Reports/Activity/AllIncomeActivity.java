@@ -134,8 +134,8 @@ public class AllIncomeActivity extends AppCompatActivity {
                     if (mTotalIncomeLists.size() < totalListSize && !isLoading) {
                         if (new Utility().isNetworkAvaliable(AllIncomeActivity.this)) {
                             isLoading = true;
-                            // A null row is appended as a loading footer. Only a later response
-                            // that has rows removes it.
+                            // A null row is appended as a loading footer. The response to this
+                            // request removes it.
                             mTotalIncomeLists.add(null);
                             mAdapter.notifyItemInserted(mTotalIncomeLists.size() - 1);
                             pageIndex++;
@@ -178,9 +178,19 @@ public class AllIncomeActivity extends AppCompatActivity {
         }
     }
 
+    private void removeLoadingFooter() {
+        if (!mTotalIncomeLists.isEmpty() && mTotalIncomeLists.get(mTotalIncomeLists.size() - 1) == null) {
+            mTotalIncomeLists.remove(mTotalIncomeLists.size() - 1);
+            mAdapter.notifyItemRemoved(mTotalIncomeLists.size());
+            pageIndex--;
+        }
+    }
+
     void getIncomeApi() {
         try {
             if (new Utility().isVpnConnected(this)) {
+                isLoading = false;
+                removeLoadingFooter();
                 mCustomAlertDialog.showVpnEnableDialog();
             } else {
                 // Only the first page shows the full-screen loader. Later pages rely on the footer
@@ -250,12 +260,14 @@ public class AllIncomeActivity extends AppCompatActivity {
                                             // When a page comes back empty, the rows already shown
                                             // stay. The no-data view only appears when the list is
                                             // empty.
+                                            removeLoadingFooter();
                                             if (mTotalIncomeLists.size() == 0) {
                                                 noNetworkView.setVisibility(View.GONE);
                                                 noDataView.setVisibility(View.VISIBLE);
                                             }
                                         }
                                     } else {
+                                        removeLoadingFooter();
                                         if (mTotalIncomeLists.size() == 0) {
                                             noNetworkView.setVisibility(View.GONE);
                                             noDataView.setVisibility(View.VISIBLE);
@@ -265,6 +277,7 @@ public class AllIncomeActivity extends AppCompatActivity {
                                 } else {
                                     isLoading = false;
                                     loader.dismiss();
+                                    removeLoadingFooter();
                                     if (mTotalIncomeLists.size() == 0) {
                                         noNetworkView.setVisibility(View.GONE);
                                         noDataView.setVisibility(View.VISIBLE);
@@ -274,6 +287,7 @@ public class AllIncomeActivity extends AppCompatActivity {
                             } catch (Exception e) {
                                 isLoading = false;
                                 loader.dismiss();
+                                removeLoadingFooter();
                                 if (mTotalIncomeLists.size() == 0) {
                                     noNetworkView.setVisibility(View.GONE);
                                     noDataView.setVisibility(View.VISIBLE);
@@ -288,6 +302,7 @@ public class AllIncomeActivity extends AppCompatActivity {
                         try {
                             loader.dismiss();
                             isLoading = false;
+                            removeLoadingFooter();
                             if (t.getMessage() != null && !t.getMessage().isEmpty()) {
                                 // Only a host-lookup failure, detected from the message text,
                                 // switches the empty screen to the network-error view.
@@ -324,6 +339,7 @@ public class AllIncomeActivity extends AppCompatActivity {
         } catch (Exception e) {
             loader.dismiss();
             isLoading = false;
+            removeLoadingFooter();
             if (mTotalIncomeLists.size() == 0) {
                 noNetworkView.setVisibility(View.GONE);
                 noDataView.setVisibility(View.VISIBLE);
