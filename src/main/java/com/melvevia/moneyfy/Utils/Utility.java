@@ -39,6 +39,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -347,7 +348,7 @@ public class Utility {
                 } else {
                     // A value that contains a dot but is not numeric makes parseDouble throw
                     // NumberFormatException, which is not caught here.
-                    regularAmount = String.format("%.2f", Double.parseDouble(amount));
+                    regularAmount = String.format(Locale.ENGLISH, "%.2f", Double.parseDouble(amount));
                 }
             }
         }

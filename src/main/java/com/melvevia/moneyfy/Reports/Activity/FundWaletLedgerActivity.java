@@ -34,6 +34,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -226,7 +227,7 @@ public class FundWaletLedgerActivity extends AppCompatActivity {
                                         adapter.notifyDataSetChanged();
                                         creditedAmount.setText(getString(R.string.rupees) + " " + new Utility().formatedAmount(allLedgerResponse.getTotalcredit()));
                                         debitedAmount.setText(getString(R.string.rupees) + " " + new Utility().formatedAmount(allLedgerResponse.getTotaldebit()));
-                                        netAmount.setText(getString(R.string.rupees) + " " + (Double.parseDouble(new Utility().formatedAmount(allLedgerResponse.getTotalcredit())) - Double.parseDouble(new Utility().formatedAmount(allLedgerResponse.getTotaldebit()))));
+                                        netAmount.setText(getString(R.string.rupees) + " " + new Utility().formatedAmount("" + (Double.parseDouble(new Utility().formatedAmount(allLedgerResponse.getTotalcredit())) - Double.parseDouble(new Utility().formatedAmount(allLedgerResponse.getTotaldebit())))));
                                         if (allLedgerResponse.getLedgertransactionReport() != null && allLedgerResponse.getLedgertransactionReport().size() > 0) {
                                             mDownlineReports.addAll(allLedgerResponse.getLedgertransactionReport());
                                             adapter.notifyDataSetChanged();
