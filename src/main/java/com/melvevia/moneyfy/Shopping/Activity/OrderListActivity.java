@@ -206,6 +206,7 @@ public class OrderListActivity extends AppCompatActivity {
                                             mOrderDetailsList.clear();
                                             mOrderDetailsList.addAll(mRoot.getOrderList());
                                             mOrderListAdapter.notifyDataSetChanged();
+                                            hideShowErrorView(View.GONE, View.GONE);
                                         } else {
                                             hideShowErrorView(View.VISIBLE, View.GONE);
                                         }
