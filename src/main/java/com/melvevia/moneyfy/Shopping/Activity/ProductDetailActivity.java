@@ -190,7 +190,7 @@ public class ProductDetailActivity extends AppCompatActivity {
                                         }
                                         availabilityText.setText(mProductDetailResponse.getAvailabeStock() + " Stocks");
                                         if (mProductDetailResponse.getDescription() != null && mProductDetailResponse.getDescription().length() > 0) {
-                                            descriptionWebView.loadData(mProductDetailResponse.getDescription(), "text/html", "UTF-8");
+                                            descriptionWebView.loadDataWithBaseURL(null, mProductDetailResponse.getDescription(), "text/html", "UTF-8", null);
                                         } else {
                                             descriptionView.setVisibility(View.GONE);
                                         }
