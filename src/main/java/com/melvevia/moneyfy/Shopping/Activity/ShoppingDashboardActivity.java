@@ -118,7 +118,7 @@ public class ShoppingDashboardActivity extends AppCompatActivity {
                     public void onResponse(Call<AmazonResponse> call, Response<AmazonResponse> response) {
                         loader.dismiss();
                         try {
-                            if (response!=null && response.body()!=null){
+                            if (response!=null){
                                 AmazonResponse body = response.body();
                                 if (body==null){
                                     mCustomAlertDialog.showOneBtnDialog("Error!", getString(R.string.something_error), "Ok", true);
