@@ -124,6 +124,8 @@ public class ShoppingStatusActivity extends AppCompatActivity {
                 } else {
                     mRunTimePermissionCheck.checkPhonePermission(this);
                 }
+            } else {
+                shareit();
             }
         });
 
@@ -372,9 +374,10 @@ public class ShoppingStatusActivity extends AppCompatActivity {
             fout.close();
             Log.v("first", "second");
             // Sharing starts only after the file was written and closed. On IOException nothing is
-            // shared and no message is shown.
+            // shared and a short message is shown.
             sendMail(imagePath);
         } catch (IOException ignored) {
+            Toast.makeText(ShoppingStatusActivity.this, "Unable to save receipt for sharing", Toast.LENGTH_LONG).show();
         }
     }
 
