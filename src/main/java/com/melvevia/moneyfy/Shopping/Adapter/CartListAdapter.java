@@ -254,14 +254,21 @@ public class CartListAdapter extends RecyclerView.Adapter<CartListAdapter.MyView
             });
 
             submitBtn.setOnClickListener(view1 -> {
-                // Empty input keeps the dialog open with an error. Otherwise the dialog closes
-                // before the parsed quantity is reported.
+                // Empty or unparsable input keeps the dialog open with an error. Otherwise the
+                // dialog closes before the parsed quantity is reported.
                 if (TextUtils.isEmpty(quantityEt.getText())) {
                     quantityEt.setError("Field can't be empty");
                 } else {
+                    int newQty;
+                    try {
+                        newQty = Integer.parseInt(quantityEt.getText().toString());
+                    } catch (NumberFormatException e) {
+                        quantityEt.setError("Invalid quantity");
+                        return;
+                    }
                     dialog.dismiss();
                     if (mQuantityUpdate != null) {
-                        mQuantityUpdate.success(pos, Integer.parseInt(quantityEt.getText().toString()));
+                        mQuantityUpdate.success(pos, newQty);
                     }
                 }
 
