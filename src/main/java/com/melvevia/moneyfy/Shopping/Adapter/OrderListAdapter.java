@@ -57,6 +57,7 @@ ImageView arrowImage;
         holder.orderAmount.setText("\u20B9 " + mModel.getOrderAmount());
         holder.shippingAmount.setText(mModel.getShippingAmount());
         holder.orderStatus.setText(mModel.getStatusType() + "");
+        holder.statusImage.setVisibility(View.VISIBLE);
 
         // Matching uses substrings, so branch order decides the colour. "Undelivered" contains
         // "Delivered", and checking it here first makes it red instead of green. "Cancel" also
