@@ -242,6 +242,8 @@ public class EarnExtraActivity extends AppCompatActivity {
                                                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(packageName));
                                                 startActivity(browserIntent);
                                             } catch (ActivityNotFoundException ex) {
+                                                mCustomAlertDialog.showOneBtnDialog("Error!",
+                                                        "No app found to open this task.", "Ok", true);
                                             }
                                         }
                                     } else {
