@@ -229,11 +229,12 @@ public class ExtraTaskAllListActivity extends AppCompatActivity {
                                         } catch (ActivityNotFoundException exception) {
                                             // This builds the same ACTION_VIEW intent through the
                                             // constructor. If no app handles it this time either,
-                                            // nothing is shown.
+                                            // an error dialog is shown.
                                             try {
                                                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(redirectUrl));
                                                 startActivity(i);
                                             } catch (ActivityNotFoundException ignored) {
+                                                mCustomAlertDialog.showOneBtnDialog("Error!", "No app found to open this link.", "Ok", true);
 
                                             }
                                         }
