@@ -119,6 +119,7 @@ public class FirstLevelUserActivity extends AppCompatActivity {
 
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
+        if (tabs.getSelectedTabPosition() < 0) return;
         ((FragmentFirstLevelUser) mFragmentViewPagerAdapter.getItem(tabs.getSelectedTabPosition())).onSearch(s.toString());
         if (tabs.getSelectedTabPosition() == 0) {
           activeUserSearchStr = s.toString();
