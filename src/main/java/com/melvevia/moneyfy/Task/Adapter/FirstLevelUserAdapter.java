@@ -180,12 +180,13 @@ public class FirstLevelUserAdapter extends RecyclerView.Adapter<FirstLevelUserAd
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
 
-                // The query is kept so onBindViewHolder can highlight it. An empty query shows the
-                // full list again.
-                searchText = charSequence.toString();
+                // The query is kept in publishResults so onBindViewHolder can highlight it. An
+                // empty query shows the full list again.
+                String query = charSequence.toString();
+                ArrayList<GetMoneyfyTaskFirstLevelDetails> result;
 
-                if (searchText.isEmpty()) {
-                    mFilterList = mList;
+                if (query.isEmpty()) {
+                    result = mList;
                 } else {
                     ArrayList<GetMoneyfyTaskFirstLevelDetails> filteredList = new ArrayList<>();
 
@@ -196,22 +197,23 @@ public class FirstLevelUserAdapter extends RecyclerView.Adapter<FirstLevelUserAd
 
                         // Matching is case-insensitive across three fields. A row is added once
                         // even when several fields match.
-                        if (details.getMobile().toLowerCase().contains(searchText.toLowerCase()) || ("" + details.getUserid()).toLowerCase().contains(searchText.toLowerCase()) || details.getUsername().toLowerCase().contains(searchText.toLowerCase())) {
+                        if (details.getMobile().toLowerCase().contains(query.toLowerCase()) || ("" + details.getUserid()).toLowerCase().contains(query.toLowerCase()) || details.getUsername().toLowerCase().contains(query.toLowerCase())) {
                             filteredList.add(details);
                         }
                     }
 
-                    mFilterList = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilterList;
+                filterResults.values = result;
                 return filterResults;
             }
 
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
                 // Any subset of rows may change, so the whole list is refreshed.
+                searchText = charSequence.toString().toLowerCase(Locale.getDefault());
                 mFilterList = (ArrayList<GetMoneyfyTaskFirstLevelDetails>) filterResults.values;
                 notifyDataSetChanged();
             }
