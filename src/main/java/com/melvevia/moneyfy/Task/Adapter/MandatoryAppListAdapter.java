@@ -96,6 +96,8 @@ public class MandatoryAppListAdapter extends RecyclerView.Adapter<MandatoryAppLi
                 if (URL.contains("{CLICKID}"))
                     URL = URL.replace("{CLICKID}", userId);
             }
+            if (URL == null)
+                return;
             // Both attempts send ACTION_VIEW with the same URI. If no app handles it, the tap does
             // nothing.
             try {
