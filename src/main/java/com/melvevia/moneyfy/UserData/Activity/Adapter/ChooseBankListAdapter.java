@@ -29,6 +29,7 @@ public class ChooseBankListAdapter extends RecyclerView.Adapter<ChooseBankListAd
     private List<Banks> mListFilter;
     Context context;
     int selectdPosition = -1;
+    private Banks selectedBank;
     String selectedText;
 
     public ChooseBankListAdapter(Context context, List<Banks> mList, String selectedText, ClickListner clickListner) {
@@ -53,9 +54,9 @@ public class ChooseBankListAdapter extends RecyclerView.Adapter<ChooseBankListAd
         final Banks item = mListFilter.get(position);
         holder.value.setText(item.getBankName());
 
-        // selectdPosition indexes mListFilter, so after filtering it marks whichever bank now sits
-        // in that row.
-        if (selectdPosition != -1 && position == selectdPosition) {
+        // The chosen bank is kept as an item, so it stays marked whichever row it sits in after
+        // filtering.
+        if (selectedBank != null && item == selectedBank) {
             holder.value.setChecked(true);
         } else {
             holder.value.setChecked(false);
@@ -67,10 +68,12 @@ public class ChooseBankListAdapter extends RecyclerView.Adapter<ChooseBankListAd
             holder.value.setChecked(true);
             selectedText = "";
             selectdPosition = position;
+            selectedBank = item;
         }
         holder.value.setOnClickListener(view -> {
             if (mClickListner != null) {
                 selectdPosition = position;
+                selectedBank = item;
                 notifyDataSetChanged();
                 // Reports the bank id and name, which stay the same under filtering, unlike the
                 // row position.
@@ -103,11 +106,12 @@ public class ChooseBankListAdapter extends RecyclerView.Adapter<ChooseBankListAd
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<Banks> result;
 
                 // An empty query restores the full list. Otherwise a new list holds the matches in
                 // mList order, e.g. query "ab" keeps a bank whose short code is "XABY".
                 if (charString.isEmpty()) {
-                    mListFilter = mList;
+                    result = mList;
                 } else {
                     List<Banks> filteredList = new ArrayList<>();
                     for (Banks row : mList) {
@@ -116,11 +120,11 @@ public class ChooseBankListAdapter extends RecyclerView.Adapter<ChooseBankListAd
                             filteredList.add(row);
                         }
                     }
-                    mListFilter = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mListFilter;
+                filterResults.values = result;
                 return filterResults;
             }
 
