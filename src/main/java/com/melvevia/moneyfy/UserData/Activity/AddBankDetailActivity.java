@@ -237,13 +237,14 @@ public class AddBankDetailActivity extends AppCompatActivity {
                                 // Only status 1 counts as success; any other status shows the
                                 // server's message and keeps the screen open.
                                 if (mBasicResponse.getStatus() == 1) {
-                                    // Only the in-memory copy of the user detail is updated here.
+                                    // The user detail is updated in memory and written back to preferences.
                                     if (mUserDetailResponse != null) {
                                         mUserDetailResponse.setAccountNo(number.getText().toString());
                                         mUserDetailResponse.setBankName(bank.getText().toString());
                                         mUserDetailResponse.setiFSCCode(ifscCode.getText().toString());
                                         mUserDetailResponse.setBranchName(branch.getText().toString());
                                         mUserDetailResponse.setAccountHolderName(name.getText().toString());
+                                        mAppPreferences.set(getString(R.string.user_detail_response), new Gson().toJson(mUserDetailResponse));
                                     }
 
                                     // The user id is added to the success text only when the

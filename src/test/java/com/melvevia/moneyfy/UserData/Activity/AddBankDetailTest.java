@@ -53,6 +53,10 @@ public class AddBankDetailTest {
         again.findViewById(R.id.register).performClick();
         TestSupport.waitUntil(() -> "Colaba".equals(m.branchName));
         assertEquals("Axis Bank", m.bankName);
+        // The saved details are kept on the device, so the screen opens with them next time.
+        TestSupport.waitUntil(() -> !TestSupport.loading(again));
+        AddBankDetailActivity reopened = Robolectric.buildActivity(AddBankDetailActivity.class).setup().get();
+        assertEquals("Colaba", ((TextView) reopened.findViewById(R.id.branch)).getText().toString());
     }
 
     @Test
