@@ -160,6 +160,13 @@ public class LoginActivity extends AppCompatActivity {
             userIdEt.setError(null);
             passwordEt.setError(null);
         }
+        if (androidID == null || androidID.isEmpty()) {
+            androidID = mAppPreferences.get(getString(R.string.deviceId));
+        }
+        if (androidID == null || androidID.isEmpty()) {
+            mRunTimePermissionCheck.checkPhonePermission(LoginActivity.this);
+            return;
+        }
         String fcmToken = mAppPreferences.get(getString(R.string.notify_key));
         if (fcmToken == null || fcmToken.isEmpty()) {
             FirebaseInstanceId.getInstance().getInstanceId()
