@@ -375,6 +375,7 @@ public class UpdateProfileActivity extends AppCompatActivity {
                                     // form. Pressing Ok on the success dialog, which cannot be
                                     // cancelled, closes the screen.
                                     if (mBasicResponse.getStatus() == 1) {
+                                        if (mUserDetailResponse != null) {
                                         mUserDetailResponse.setGender(genderTv.getText().toString());
                                         mUserDetailResponse.setAddress(addressEt.getText().toString());
                                         mUserDetailResponse.setPincode(pincodeEt.getText().toString());
@@ -383,6 +384,7 @@ public class UpdateProfileActivity extends AppCompatActivity {
                                         mUserDetailResponse.setStatenew(stateTv.getText().toString());
                                         mUserDetailResponse.setNomineeName(nomineeNameEt.getText().toString());
                                         mUserDetailResponse.setNomineeRelation(nomineeRelationEt.getText().toString());
+                                        }
                                         // The user id is appended to the success message only when
                                         // the server returns one.
                                         if (mBasicResponse.getUserId()!=null){
