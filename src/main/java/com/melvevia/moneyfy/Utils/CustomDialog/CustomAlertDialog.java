@@ -630,7 +630,7 @@ public class CustomAlertDialog {
             webSettings.setAllowFileAccess(false);
             appDetail.setBackgroundColor(Color.TRANSPARENT);
             appDetail.setBackgroundResource(R.drawable.rounded_border_primary);
-            appDetail.loadData(cashbackOffer.getLONGDESCRIPTION(), "text/html", "utf-8");
+            appDetail.loadDataWithBaseURL(null, cashbackOffer.getLONGDESCRIPTION(), "text/html", "utf-8", null);
 
 
             shortDesc.setText(""+cashbackOffer.getSHORTDESCRITION());
