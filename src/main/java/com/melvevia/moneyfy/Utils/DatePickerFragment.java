@@ -16,6 +16,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Date picker dialog. Its initial date is read from the fragment tag in "dd MMM yyyy" format, and
@@ -54,7 +55,7 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
         // they are.
         int yy = 0, mm = 0, dd = 0;
         try {
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd MMM yyyy");
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
             // The tag given when showing this fragment doubles as the preselected date.
             Date date = simpleDateFormat.parse(getTag());
 
@@ -102,7 +103,7 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
         // Only the day is zero-padded, to match "dd". For example, day 7 becomes "07", giving "07
         // Mar 2000".
         String date = (day.length() < 2 ? "0" + String.valueOf(dayOfMonth) : day) + " " + strMonth + " " + String.valueOf(year);
-        SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMM yyyy");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
         // This stays "Sunday" if the text below fails to parse.
         String day_to_be_get = "Sunday";
         try {
