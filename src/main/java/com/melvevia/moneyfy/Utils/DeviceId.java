@@ -116,6 +116,11 @@ public enum DeviceId {
         } catch (Exception e) {
             // Widevine DRM not accessible; fall back to the Android ID
             return androidId(context);
+        } finally {
+            if (wvDrm != null) {
+                if (Build.VERSION.SDK_INT >= 28) wvDrm.close();
+                else wvDrm.release();
+            }
         }
     }
 
@@ -203,7 +208,10 @@ public enum DeviceId {
                     REQUEST_READ_PHONE_STATE);
         } else {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            imei = telephonyManager.getDeviceId();
+            try {
+                imei = telephonyManager.getDeviceId();
+            } catch (SecurityException e) {
+            }
         }
         return imei;
 
