@@ -110,6 +110,12 @@ public enum FacebookUtils {
                         (object, response) -> {
                             String facebookId, userImage, name, email, birthday;
 
+                            if (object == null) {
+                                mCustomAlertDialog.showOneBtnDialog("Error!", mActivity.getResources().getString(R.string.something_error), "Ok", true);
+                                LoginManager.getInstance().logOut();
+                                return;
+                            }
+
                             facebookId = object.optString("id", "");
                             userImage = "https://graph.facebook.com/" + facebookId + "/picture?type=normal";
                             name = object.optString("name", "");
