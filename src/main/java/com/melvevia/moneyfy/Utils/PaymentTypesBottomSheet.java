@@ -250,6 +250,7 @@ public class PaymentTypesBottomSheet extends BottomSheetDialogFragment {
                         try {
                             applyTv.setVisibility(View.VISIBLE);
                             mkLoader.setVisibility(View.GONE);
+                            if (getActivity() == null) return;
                             if (t.getMessage() != null && !t.getMessage().isEmpty()) {
                                 // Host lookup failures get the internet-error message. Other
                                 // failures show the raw exception text.
