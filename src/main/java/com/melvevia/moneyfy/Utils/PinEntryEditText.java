@@ -58,6 +58,7 @@ public class PinEntryEditText extends EditText
     public PinEntryEditText(Context context)
     {
         super(context);
+        init(context, null);
     }
 
     public PinEntryEditText(Context context, AttributeSet attrs)
@@ -122,7 +123,7 @@ public class PinEntryEditText extends EditText
         mLineSpacing = multi * mLineSpacing; //convert to pixels for our density
 
         // The slot count comes from android:maxLength and falls back to 4.
-        mNumChars = attrs.getAttributeIntValue(XML_NAMESPACE_ANDROID,"maxLength",4);
+        mNumChars = attrs == null ? 4 : attrs.getAttributeIntValue(XML_NAMESPACE_ANDROID,"maxLength",4);
         mMaxLength = (int)mNumChars;
 
         //Disable copy paste
