@@ -199,7 +199,7 @@ public class Utility {
             Network[] allNetworks = cm.getAllNetworks();
             for (Network n : allNetworks) {
                 NetworkInfo ni = cm.getNetworkInfo(n);
-                if (ni.isConnectedOrConnecting()) {
+                if (ni != null && ni.isConnectedOrConnecting()) {
                     activeNetworks.add(ni);
                 }
             }
