@@ -195,16 +195,16 @@ public class AdgebraAds {
 
                                 try {
                                     // Title and message arrive URL-encoded. If decoding is
-                                    // unsupported, only '+' is turned into a space, e.g.
+                                    // unsupported or fails, only '+' is turned into a space, e.g.
                                     // "Big+Sale" becomes "Big Sale".
                                     body.setText(URLDecoder.decode(adgebraViewModelList.get(0).getNotificationMessage(), "UTF-8"));
-                                } catch (UnsupportedEncodingException e) {
+                                } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                                     e.printStackTrace();
                                     body.setText(adgebraViewModelList.get(0).getNotificationMessage().replaceAll("[+]", " "));
                                 }
                                 try {
                                     adHeadline.setText(URLDecoder.decode(adgebraViewModelList.get(0).getNotificationTitle(), "UTF-8"));
-                                } catch (UnsupportedEncodingException e) {
+                                } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                                     e.printStackTrace();
                                     adHeadline.setText(adgebraViewModelList.get(0).getNotificationTitle().replaceAll("[+]", " "));
                                 }
