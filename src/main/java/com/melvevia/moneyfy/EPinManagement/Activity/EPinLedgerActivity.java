@@ -33,6 +33,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -91,7 +92,7 @@ public class EPinLedgerActivity extends AppCompatActivity {
     private void initialisingDate() {
         try {
             Date c = new Date();
-            String formattedDate = new SimpleDateFormat("dd MMM yyyy").format(c);
+            String formattedDate = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).format(c);
             toDate = formattedDate;
             String todayDateString = new SimpleDateFormat("yyyyMMdd").format(c);
             todayDate = Integer.parseInt(todayDateString);
@@ -99,7 +100,7 @@ public class EPinLedgerActivity extends AppCompatActivity {
             cal.setTime(c);
             cal.add(Calendar.DATE,-30);//Number of days
             Date endDate = cal.getTime();
-            String startDate = new SimpleDateFormat("dd MMM yyyy").format(endDate);
+            String startDate = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).format(endDate);
             fromDate = startDate;
         } catch (Exception e) {
         }

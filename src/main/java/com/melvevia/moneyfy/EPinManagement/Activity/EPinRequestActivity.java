@@ -36,6 +36,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -116,14 +117,14 @@ public class EPinRequestActivity extends AppCompatActivity {
     private void initialisingDate() {
         try{
             Date c = new Date();
-            toDate = new SimpleDateFormat("dd MMM yyyy").format(c);
+            toDate = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).format(c);
             todayDate = Integer.parseInt(new SimpleDateFormat("yyyyMMdd").format(c));
 
             Calendar cal = Calendar.getInstance();
             cal.setTime(c);
             cal.add(Calendar.DATE, -30);
             Date thirdDate = cal.getTime();
-            fromDate = new SimpleDateFormat("dd MMM yyyy").format(thirdDate);
+            fromDate = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).format(thirdDate);
 
         }catch (Exception ignore){}
 

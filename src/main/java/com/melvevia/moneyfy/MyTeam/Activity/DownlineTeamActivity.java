@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 import java.util.concurrent.TimeoutException;
 
 import retrofit2.Call;
@@ -199,14 +200,14 @@ public class DownlineTeamActivity extends AppCompatActivity {
     private void initialisingDate() {
         try {
             Date date = new Date();
-            endDateStr = new SimpleDateFormat("dd MMM yyyy").format(date);
+            endDateStr = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).format(date);
             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
             todayDate = Integer.parseInt(sdf.format(date));
             Calendar cal = Calendar.getInstance();
             cal.setTime(date);
             cal.add(Calendar.DATE, -30); // Subtract 30 days
             Date dateBefore30Days = cal.getTime();
-            startDateStr = new SimpleDateFormat("dd MMM yyyy").format(dateBefore30Days);
+            startDateStr = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).format(dateBefore30Days);
         } catch (Exception e) {
 
         }

@@ -34,6 +34,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -103,7 +104,7 @@ public class RetopupLedgerActivity extends AppCompatActivity {
     private void initialisingDate() {
         try {
             Date date = new Date();
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd MMM yyyy");
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
             toDate = simpleDateFormat.format(date);
 
             SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("yyyyMMdd");
@@ -114,7 +115,7 @@ public class RetopupLedgerActivity extends AppCompatActivity {
             cal.add(Calendar.DATE, -30);
 
             Date fromDateFormatter = cal.getTime();
-            SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("dd MMM yyyy");
+            SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
             fromDate = simpleDateFormat2.format(fromDateFormatter);
 
         } catch (Exception e) {

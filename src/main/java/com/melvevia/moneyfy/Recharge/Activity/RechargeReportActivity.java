@@ -46,6 +46,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -180,7 +181,7 @@ public class RechargeReportActivity extends AppCompatActivity implements Applica
     private void initialisingDate() {
         try {
             Date date = new Date();
-            endDateStr = new SimpleDateFormat("dd MMM yyyy").format(date);
+            endDateStr = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).format(date);
             String todayDateStr = new SimpleDateFormat("yyyyMMdd").format(date);
             // The day as a yyyyMMdd integer, so a later day always compares as a larger number.
             // The date pickers compare their dateNo against it to reject future days.
@@ -192,7 +193,7 @@ public class RechargeReportActivity extends AppCompatActivity implements Applica
             // leaves startDateStr and endDateStr as they were.
             cal.add(Calendar.DAY_OF_MONTH, -30);
             date = cal.getTime();
-            startDateStr = new SimpleDateFormat("dd MMM yyyy").format(date);
+            startDateStr = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).format(date);
         } catch (Exception e) {
         }
     }

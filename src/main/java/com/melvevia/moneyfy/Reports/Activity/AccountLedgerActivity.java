@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -351,7 +352,7 @@ public class AccountLedgerActivity extends AppCompatActivity {
     private void initialisingDate() {
 
         try {
-            SimpleDateFormat todayDateFormat = new SimpleDateFormat("dd MMM yyyy");
+            SimpleDateFormat todayDateFormat = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
             Date date = new Date();
             endDateStrCashBackWallet = todayDateFormat.format(date);
             endDateStrMainWallet = todayDateFormat.format(date);

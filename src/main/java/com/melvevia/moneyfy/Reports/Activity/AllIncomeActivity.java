@@ -35,6 +35,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -164,7 +165,7 @@ public class AllIncomeActivity extends AppCompatActivity {
     private void initialisingDate() {
         try {
             Date d = new Date();
-            SimpleDateFormat outputFormat = new SimpleDateFormat("dd MMM yyyy");
+            SimpleDateFormat outputFormat = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
             endDateStr = outputFormat.format(d);
 
             SimpleDateFormat s2 = new SimpleDateFormat("yyyyMMdd");
@@ -173,7 +174,7 @@ public class AllIncomeActivity extends AppCompatActivity {
             c.setTime(d);
             c.add(Calendar.DATE, -30);
             d = c.getTime();
-            startDateStr = new SimpleDateFormat("dd MMM yyyy").format(d);
+            startDateStr = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).format(d);
         } catch (Exception ignored) {
         }
     }

@@ -95,7 +95,7 @@ public class FundWaletLedgerActivity extends AppCompatActivity {
     private void initialisingDate() {
         try {
             Date date = new Date();
-            SimpleDateFormat mLastDateFormatter = new SimpleDateFormat("dd MMM yyyy");
+            SimpleDateFormat mLastDateFormatter = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
             toDate = mLastDateFormatter.format(date);
             SimpleDateFormat donleadedDate = new SimpleDateFormat("yyyyMMdd");
             todayDate = Integer.parseInt(donleadedDate.format(date));
@@ -103,7 +103,7 @@ public class FundWaletLedgerActivity extends AppCompatActivity {
             calendar.setTime(date);
             calendar.add(Calendar.DAY_OF_MONTH, -30);  // default range starts 30 days back
             Date firstDate = calendar.getTime();
-            SimpleDateFormat mFirstDateFormatter = new SimpleDateFormat("dd MMM yyyy");
+            SimpleDateFormat mFirstDateFormatter = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
             fromDate = mFirstDateFormatter.format(firstDate);
         } catch (Exception e) {
 

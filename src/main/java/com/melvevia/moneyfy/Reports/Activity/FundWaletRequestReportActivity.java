@@ -34,6 +34,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -101,7 +102,7 @@ public class FundWaletRequestReportActivity extends AppCompatActivity {
     private void initialisingDate() {
         try {
             Date today = new Date();
-            SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMM yyyy");
+            SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
             toDate = dateFormat.format (today);
 
             // The yyyyMMdd digits read as an int put the year first, then the month, then the day.
@@ -117,7 +118,7 @@ public class FundWaletRequestReportActivity extends AppCompatActivity {
             cal.add(Calendar.DATE, -30);
             Date resultDate = cal.getTime();
 
-            dateFormat = new SimpleDateFormat("dd MMM yyyy");
+            dateFormat = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
             fromDate = dateFormat.format (resultDate);
 
         } catch (Exception e) {

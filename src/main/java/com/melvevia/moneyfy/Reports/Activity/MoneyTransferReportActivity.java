@@ -35,6 +35,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -127,7 +128,7 @@ public class MoneyTransferReportActivity extends AppCompatActivity {
     private void initialisingDate(){
         try {
             Date date = new Date();
-            SimpleDateFormat formatter = new SimpleDateFormat("dd MMM yyyy");
+            SimpleDateFormat formatter = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
             String dateNow = formatter.format(date);
             endDateStr = dateNow;
 
@@ -140,7 +141,7 @@ public class MoneyTransferReportActivity extends AppCompatActivity {
             cal.add(Calendar.DAY_OF_MONTH,-30);
 
             Date newDate = cal.getTime();
-            SimpleDateFormat dateFormat2 = new SimpleDateFormat("dd MMM yyyy");
+            SimpleDateFormat dateFormat2 = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
             String newStartDate = dateFormat2.format(newDate);
             startDateStr = newStartDate;
         }catch (Exception e){
