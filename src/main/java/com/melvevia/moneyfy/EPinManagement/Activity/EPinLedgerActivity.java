@@ -225,7 +225,7 @@ public class EPinLedgerActivity extends AppCompatActivity {
                                     adapter.notifyDataSetChanged();
                                     creditedAmount.setText(getString(R.string.rupees)+" "+new Utility().formatedAmount(fundReceived.getTotalcredit()));
                                     debitedAmount.setText(getString(R.string.rupees)+" "+new Utility().formatedAmount(fundReceived.getTotaldebit()));
-                                    netAmount.setText(getString(R.string.rupees)+" "+(Double.parseDouble(new Utility().formatedAmount(fundReceived.getTotalcredit())) - Double.parseDouble(new Utility().formatedAmount(fundReceived.getTotaldebit()))));
+                                    netAmount.setText(getString(R.string.rupees)+" "+new Utility().formatedAmount(""+(Double.parseDouble(new Utility().formatedAmount(fundReceived.getTotalcredit())) - Double.parseDouble(new Utility().formatedAmount(fundReceived.getTotaldebit())))));
                                     if (fundReceived.getLedgertransactionReport() == null || fundReceived.getLedgertransactionReport().size() <= 0) {
                                         if (mDownlineReports.size() == 0) {
                                             noDataView.setVisibility(View.VISIBLE);
