@@ -260,7 +260,7 @@ public class EPinLedgerActivity extends AppCompatActivity {
                             }
 
                         } catch (Exception e) {
-                            Log.e("exception", e.getMessage());
+                            Log.e("exception", String.valueOf(e.getMessage()));
                             loader.dismiss();
                             if (mDownlineReports.size() == 0) {
                                 noDataView.setVisibility(View.VISIBLE);

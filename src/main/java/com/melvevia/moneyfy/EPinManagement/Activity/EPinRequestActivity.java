@@ -310,7 +310,7 @@ public class EPinRequestActivity extends AppCompatActivity {
                             } catch (Exception e) {
                                 // Exceptions thrown while reading the body are caught here and
                                 // shown to the user.
-                                Log.e("exception", e.getMessage());
+                                Log.e("exception", String.valueOf(e.getMessage()));
                                 if (mDownlineReports.size() == 0) {
                                     noDataView.setVisibility(View.VISIBLE);
                                     noNetworkView.setVisibility(View.GONE);

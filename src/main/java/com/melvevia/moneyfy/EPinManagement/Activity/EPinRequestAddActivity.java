@@ -265,7 +265,7 @@ public class EPinRequestAddActivity extends AppCompatActivity {
                                     mCustomAlertDialog.showOneBtnDialog("Error!", getString(R.string.something_error), "Ok", true);
                                 }
                             } catch (Exception e) {
-                                Log.e("exception", e.getMessage());
+                                Log.e("exception", String.valueOf(e.getMessage()));
                                 loader.dismiss();
                                 mCustomAlertDialog.showOneBtnDialog("Error!", e.getMessage(), "Ok", true);
                             }
@@ -350,7 +350,7 @@ public class EPinRequestAddActivity extends AppCompatActivity {
                                     mCustomAlertDialog.showOneBtnDialog("Error!", getString(R.string.something_error), "Ok", true);
                                 }
                             } catch (Exception e) {
-                                Log.e("exception", e.getMessage());
+                                Log.e("exception", String.valueOf(e.getMessage()));
                                 loader.dismiss();
                                 mCustomAlertDialog.showOneBtnDialog("Error!", e.getMessage(), "Ok", true);
                             }

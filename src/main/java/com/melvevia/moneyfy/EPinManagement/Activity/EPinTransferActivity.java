@@ -226,7 +226,7 @@ public class EPinTransferActivity extends AppCompatActivity {
 
                                 }
                             } catch (Exception e) {
-                                Log.e("exception", e.getMessage());
+                                Log.e("exception", String.valueOf(e.getMessage()));
                                 loader.dismiss();
                                 mCustomAlertDialog.showOneBtnDialog("Error!", e.getMessage(), "Ok", true);
                             }
@@ -340,7 +340,7 @@ public class EPinTransferActivity extends AppCompatActivity {
 
                                 }
                             } catch (Exception e) {
-                                Log.e("exception", e.getMessage());
+                                Log.e("exception", String.valueOf(e.getMessage()));
                                 loader.dismiss();
                                 mCustomAlertDialog.showOneBtnDialog("Error!", e.getMessage(), "Ok", true);
                             }

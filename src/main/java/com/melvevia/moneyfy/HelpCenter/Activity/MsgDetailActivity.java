@@ -284,7 +284,7 @@ public class MsgDetailActivity extends AppCompatActivity {
                                             true);
                                 }
                             } catch (Exception e) {
-                                Log.e("exception", e.getMessage());
+                                Log.e("exception", String.valueOf(e.getMessage()));
                                 loader.dismiss();
                                 if (mMsgList.size() == 0) {
                                     noDataView.setVisibility(View.VISIBLE);
@@ -423,7 +423,7 @@ public class MsgDetailActivity extends AppCompatActivity {
                                     mCustomAlertDialog.showOneBtnDialog("Error!", getString(R.string.something_error), "Ok", true);
                                 }
                             } catch (Exception e) {
-                                Log.e("exception", e.getMessage());
+                                Log.e("exception", String.valueOf(e.getMessage()));
                                 loader.dismiss();
                                 mCustomAlertDialog.showOneBtnDialog("Error!", e.getMessage(), "Ok", true);
                             }

@@ -220,7 +220,7 @@ public class MsgListActivity extends AppCompatActivity {
                                     mCustomAlertDialog.showOneBtnDialog("Error!", getString(R.string.something_error), "Ok", true);
                                 }
                             } catch (Exception e) {
-                                Log.e("exception", e.getMessage());
+                                Log.e("exception", String.valueOf(e.getMessage()));
                                 loader.dismiss();
                                 if (mMsgList.size() == 0) {
                                     noDataView.setVisibility(View.VISIBLE);

@@ -236,7 +236,7 @@ public class RepurchasePlanActivity extends AppCompatActivity {
                                 }
 
                             } catch (Exception e) {
-                                Log.e("exception", e.getMessage());
+                                Log.e("exception", String.valueOf(e.getMessage()));
                                 loader.dismiss();
                                 mCustomAlertDialog.showOneBtnDialog("Error!", e.getMessage(), "Ok", true);
                             }
@@ -308,7 +308,7 @@ public class RepurchasePlanActivity extends AppCompatActivity {
                                 }
 
                             } catch (Exception e) {
-                                Log.e("exception", e.getMessage());
+                                Log.e("exception", String.valueOf(e.getMessage()));
                                 loader.dismiss();
                                 mCustomAlertDialog.showOneBtnDialog("Error!", e.getMessage(), "Ok", true);
                             }
@@ -386,7 +386,7 @@ public class RepurchasePlanActivity extends AppCompatActivity {
                                                 });
                                             }
                                         } catch (Exception e) {
-                                            Log.e("exception", e.getMessage());
+                                            Log.e("exception", String.valueOf(e.getMessage()));
                                             loader.dismiss();
                                             mCustomAlertDialog.showOneBtnDialog("Error!", e.getMessage(), "Ok", true);
                                         }
@@ -400,7 +400,7 @@ public class RepurchasePlanActivity extends AppCompatActivity {
                                 }
 
                             } catch (Exception e) {
-                                Log.e("exception", e.getMessage());
+                                Log.e("exception", String.valueOf(e.getMessage()));
                                 loader.dismiss();
                                 mCustomAlertDialog.showOneBtnDialog("Error!", e.getMessage(), "Ok", true);
                             }

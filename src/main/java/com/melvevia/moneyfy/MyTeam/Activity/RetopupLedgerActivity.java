@@ -292,7 +292,7 @@ public class RetopupLedgerActivity extends AppCompatActivity {
                                             "Ok", true);
                                 }
                             } catch (Exception e) {
-                                Log.e("exception", e.getMessage());
+                                Log.e("exception", String.valueOf(e.getMessage()));
                                 loader.dismiss();
                                 if (mDownlineReports.size() == 0) {
                                     noDataView.setVisibility(View.VISIBLE);

@@ -296,7 +296,7 @@ public class UpgradePackageActivity extends AppCompatActivity {
                                     }
 
                                 } catch (Exception e) {
-                                    Log.e("exception", e.getMessage());
+                                    Log.e("exception", String.valueOf(e.getMessage()));
                                     loader.dismiss();
                                     mCustomAlertDialog.showOneBtnDialog("Error!", e.getMessage(), "Ok", true);
                                 }
@@ -401,7 +401,7 @@ public class UpgradePackageActivity extends AppCompatActivity {
                                     }
 
                                 } catch (Exception e) {
-                                    Log.e("exception", e.getMessage());
+                                    Log.e("exception", String.valueOf(e.getMessage()));
                                     loader.dismiss();
                                      mCustomAlertDialog.showOneBtnDialog("Error!", e.getMessage(), "Ok", true);
                                 }

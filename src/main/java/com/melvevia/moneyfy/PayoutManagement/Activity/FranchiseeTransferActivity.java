@@ -204,7 +204,7 @@ public class FranchiseeTransferActivity extends AppCompatActivity {
                                     mCustomAlertDialog.showOneBtnDialog("Error!", FranchiseeTransferActivity.this.getString(R.string.something_error), "Ok", true);
                                 }
                             } catch (Exception e) {
-                                Log.e("exception", e.getMessage());
+                                Log.e("exception", String.valueOf(e.getMessage()));
                                 loader.dismiss();
                                 mCustomAlertDialog.showOneBtnDialog("Error!", e.getMessage(), "Ok", true);
                             }
@@ -296,7 +296,7 @@ public class FranchiseeTransferActivity extends AppCompatActivity {
                                     mCustomAlertDialog.showOneBtnDialog("Error!", FranchiseeTransferActivity.this.getString(R.string.something_error), "Ok", true);
                                 }
                             } catch (Exception e) {
-                                Log.e("exception", e.getMessage());
+                                Log.e("exception", String.valueOf(e.getMessage()));
                                 loader.dismiss();
                                 mCustomAlertDialog.showOneBtnDialog("Error!", e.getMessage(), "Ok", true);
                             }

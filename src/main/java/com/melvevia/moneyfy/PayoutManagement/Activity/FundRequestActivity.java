@@ -276,7 +276,7 @@ public class FundRequestActivity extends AppCompatActivity {
                                 }
 
                             } catch (Exception e) {
-                                Log.e("exception", e.getMessage());
+                                Log.e("exception", String.valueOf(e.getMessage()));
                                 loader.dismiss();
                                 mCustomAlertDialog.showOneBtnDialog("Error!", e.getMessage(), "Ok", true);
                             }
@@ -352,7 +352,7 @@ public class FundRequestActivity extends AppCompatActivity {
                                 }
 
                             } catch (Exception e) {
-                                Log.e("exception", e.getMessage());
+                                Log.e("exception", String.valueOf(e.getMessage()));
                                 loader.dismiss();
                                 mCustomAlertDialog.showOneBtnDialog("Error!", e.getMessage(), "Ok", true);
                             }
@@ -423,7 +423,7 @@ public class FundRequestActivity extends AppCompatActivity {
                                 }
 
                             } catch (Exception e) {
-                                Log.e("exception", e.getMessage());
+                                Log.e("exception", String.valueOf(e.getMessage()));
                                 loader.dismiss();
                                 mCustomAlertDialog.showOneBtnDialog("Error!", e.getMessage(), "Ok", true);
                             }
@@ -511,7 +511,7 @@ public class FundRequestActivity extends AppCompatActivity {
                                 }
 
                             } catch (Exception e) {
-                                Log.e("exception", e.getMessage());
+                                Log.e("exception", String.valueOf(e.getMessage()));
                                 loader.dismiss();
                                 mCustomAlertDialog.showOneBtnDialog("Error!", e.getMessage(), "Ok", true);
                             }

@@ -279,7 +279,7 @@ public class PayoutRequestReportActivity extends AppCompatActivity {
                             } catch (Exception e) {
                                 // Catches anything thrown while reading the body, including a null
                                 // status or message.
-                                Log.e("exception", e.getMessage());
+                                Log.e("exception", String.valueOf(e.getMessage()));
                                 if (mDownlineReports.size() == 0) {
                                     noDataView.setVisibility(View.VISIBLE);
                                     noNetworkView.setVisibility(View.GONE);

@@ -148,7 +148,7 @@ public class CashBackOfferActivity extends AppCompatActivity {
                                 // Log.e throws on a null message, and e.getMessage() can be null.
                                 // If that happens the exception leaves this catch before the
                                 // loader is dismissed.
-                                Log.e("exception", e.getMessage());
+                                Log.e("exception", String.valueOf(e.getMessage()));
                                 loader.dismiss();
                                 noNetworkView.setVisibility(View.GONE);
                                 noDataView.setVisibility(View.VISIBLE);

@@ -287,7 +287,7 @@ public class RechargeReportActivity extends AppCompatActivity implements Applica
                                 }
                             } catch (Exception e) {
                                 isLoading = false;
-                                Log.e("exception", e.getMessage());
+                                Log.e("exception", String.valueOf(e.getMessage()));
                                 removeLoadingFooter();
                                 loader.dismiss();
                                 if (reportList.size() == 0) {

@@ -302,7 +302,7 @@ public class FundWaletRequestReportActivity extends AppCompatActivity {
                             }
                             catch (Exception e)
                             {
-                                Log.e("exception", e.getMessage());
+                                Log.e("exception", String.valueOf(e.getMessage()));
                                 if (mDownlineReports.size() == 0) {
                                     noDataView.setVisibility(View.VISIBLE);
                                     noNetworkView.setVisibility(View.GONE);

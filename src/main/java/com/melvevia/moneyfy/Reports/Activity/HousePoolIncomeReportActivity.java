@@ -197,7 +197,7 @@ public class HousePoolIncomeReportActivity extends AppCompatActivity {
                                     mCustomAlertDialog.showOneBtnDialog("Error!", getString(R.string.something_error), "Ok", true);
                                 }
                             } catch (Exception e) {
-                                Log.e("exception", e.getMessage());
+                                Log.e("exception", String.valueOf(e.getMessage()));
                                 if (mDownlineReports.size() == 0) {
                                     noDataView.setVisibility(View.VISIBLE);
                                     noNetworkView.setVisibility(View.GONE);
