@@ -207,15 +207,16 @@ public class RechargeStatusActivity extends AppCompatActivity {
             fout.close();
             Log.v("first", "second");
             // Sharing starts only after the file is fully written and closed; if writing throws,
-            // the error is logged and nothing is shared.
+            // the error is logged, the user is told and nothing is shared.
             sendMail(imagePath);
 
         } catch (FileNotFoundException e) {
             Log.e("GREC", e.getMessage(), e);
-
+            Toast.makeText(this, "Unable to save receipt image", Toast.LENGTH_LONG).show();
         } catch (IOException e) {
 
             Log.e("GREC", e.getMessage(), e);
+            Toast.makeText(this, "Unable to save receipt image", Toast.LENGTH_LONG).show();
         }
     }
 
