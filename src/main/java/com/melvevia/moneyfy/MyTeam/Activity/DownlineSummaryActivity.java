@@ -155,9 +155,6 @@ public class DownlineSummaryActivity extends AppCompatActivity {
                                         noDataView.setVisibility(View.GONE);
                                         totalListSize = Long.parseLong(downlineSummaryResponse.getRecordCount());
                                         if (downlineSummaryResponse.getDownlineSummaryReport() != null && downlineSummaryResponse.getDownlineSummaryReport().size() > 0) {
-                                            if (pageIndex != 1) {
-                                                removeLoadingRow();
-                                            }
                                             mDownlineReports.addAll(downlineSummaryResponse.getDownlineSummaryReport());
                                             adapter.notifyDataSetChanged();
                                         }else  if (mDownlineReports.size()==0){

@@ -28,7 +28,6 @@ public class ChooseBankListAdapter extends RecyclerView.Adapter<ChooseBankListAd
     private List<Banks> mList;
     private List<Banks> mListFilter;
     Context context;
-    int selectdPosition = -1;
     private Banks selectedBank;
     String selectedText;
 
@@ -67,12 +66,10 @@ public class ChooseBankListAdapter extends RecyclerView.Adapter<ChooseBankListAd
         if (selectedText.equalsIgnoreCase(item.getBankName())) {
             holder.value.setChecked(true);
             selectedText = "";
-            selectdPosition = position;
             selectedBank = item;
         }
         holder.value.setOnClickListener(view -> {
             if (mClickListner != null) {
-                selectdPosition = position;
                 selectedBank = item;
                 notifyDataSetChanged();
                 // Reports the bank id and name, which stay the same under filtering, unlike the
