@@ -42,6 +42,7 @@ public class ShopTest {
                 intent(ShoppingDashboardActivity.class).putExtra("FromBottom", true)).setup().get();
         RecyclerView categories = shop.findViewById(R.id.recyclerView);
         TestSupport.waitUntil(() -> categories.getAdapter().getItemCount() == 3);
+        assertEquals("Home, Candles & Kitchen", ((TextView) row(categories, 2).findViewById(R.id.name)).getText().toString());
         ShoppingDashboardActivity cached = Robolectric.buildActivity(ShoppingDashboardActivity.class,
                 intent(ShoppingDashboardActivity.class)).create().get();
         assertEquals(3, ((RecyclerView) cached.findViewById(R.id.recyclerView)).getAdapter().getItemCount());

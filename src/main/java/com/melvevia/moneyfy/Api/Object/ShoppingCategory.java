@@ -32,12 +32,12 @@ public class ShoppingCategory implements Serializable {
     }
 
     /**
-     * Replacement is case-sensitive and hits every occurrence, even inside words. "Bags and Belts"
-     * gives "Bags & Belts", "Candles" gives "C&les", and "And" is left as is.
+     * Replacement is case-sensitive and hits the word "and" only. "Bags and Belts" gives "Bags &
+     * Belts", "Candles" stays as it is, and so does "And".
      */
     public String getCategoryName() {
         if (categoryName != null)
-            return categoryName.replace("and", "&");
+            return categoryName.replaceAll("\\band\\b", "&");
         else {
             // Null names show this fallback instead of propagating null.
             return "No Name";
