@@ -50,6 +50,17 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the framework (after a rotation, say), the picker has lost the screen that
+        // asked for the date and its listener, so it closes instead of showing.
+        if (dateInterface == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // If the tag is missing or doesn't parse, these stay 0 and are passed to the dialog as
         // they are.

@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -152,6 +153,19 @@ public class FundsTest {
         assertEquals("No request found", message());
         assertEquals(0, rows.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, report.findViewById(R.id.noDataView).getVisibility());
+    }
+
+    @Test
+    public void aDatePickerLeftOpenWhenTheReportIsTurnedCloses() {
+        TestSupport.login(USER, "Ravi@1234");
+        ActivityController<PayoutRequestReportActivity> report = Robolectric.buildActivity(PayoutRequestReportActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PayoutRequestReportActivity.class)).setup();
+        shadowOf(report.get()).clickMenuItem(R.id.action_filter);
+        TextView start = ShadowDialog.getLatestDialog().findViewById(R.id.startDate);
+        start.performClick();
+        TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
+        report.recreate();
+        TestSupport.waitUntil(() -> report.get().getSupportFragmentManager().findFragmentByTag(start.getText().toString()) == null);
     }
 
     @Test
