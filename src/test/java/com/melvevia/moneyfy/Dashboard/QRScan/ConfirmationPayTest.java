@@ -10,6 +10,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.melvevia.moneyfy.Dashboard.QRScan.Activity.ConfirmationPayActivity;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
@@ -36,7 +38,7 @@ public class ConfirmationPayTest {
     @Test
     public void aFranchiseeRequestIsPaidFromItsNotification() {
         TestSupport.login(TestSupport.USER_ID, TestSupport.PASSWORD);
-        ConfirmationPayActivity pay = fromNotification("9000000001");
+        ConfirmationPayActivity pay = fromNotification("9000000001", "MF1003").get();
         assertEquals("Order No : ORD7001", text(pay, R.id.orderNo));
         assertEquals("\u20b9 80", text(pay, R.id.amt));
         Store store = TestSupport.server().store();
@@ -51,7 +53,7 @@ public class ConfirmationPayTest {
     @Test
     public void aRequestForAnotherMobileIsNotPaid() {
         TestSupport.login(TestSupport.USER_ID, TestSupport.PASSWORD);
-        ConfirmationPayActivity pay = fromNotification("9000000002");
+        ConfirmationPayActivity pay = fromNotification("9000000002", "MF1003").get();
         BigDecimal mine = RechargeTest.wallet("dmr");
         pay.findViewById(R.id.payBtn).performClick();
         TestSupport.waitUntil(() -> TestSupport.dialog() != null);
@@ -59,14 +61,23 @@ public class ConfirmationPayTest {
         assertEquals(mine, RechargeTest.wallet("dmr"));
     }
 
+    @Test
+    public void aReplyThatComesAfterTheScreenIsClosedIsTakenQuietly() {
+        TestSupport.login(TestSupport.USER_ID, TestSupport.PASSWORD);
+        ActivityController<ConfirmationPayActivity> screen = fromNotification("9000000001", TestSupport.USER_ID);
+        screen.get().findViewById(R.id.payBtn).performClick();
+        screen.pause().stop().destroy();
+        TestSupport.waitUntil(() -> screen.get().findViewById(R.id.loader).getVisibility() == View.GONE);
+    }
+
     /** Delivers the franchisee's payment push and opens the screen its notification opens; the notification goes away. */
-    private static ConfirmationPayActivity fromNotification(String mobile) {
+    private static ActivityController<ConfirmationPayActivity> fromNotification(String mobile, String franchisee) {
         Map<String, String> data = new HashMap<>();
         data.put("Type", "Moneyfy_FranchiseeQRcode_Notification");
         data.put("Key", "41");
         data.put("Projecttype", "roundpay");
         data.put("Franchiseename", "Neha Singh Store");
-        data.put("FranchiseeId", "MF1003");
+        data.put("FranchiseeId", franchisee);
         data.put("OrderNo", "ORD7001");
         data.put("Amount", "80");
         data.put("Userid", TestSupport.USER_ID);
@@ -76,7 +87,7 @@ public class ConfirmationPayTest {
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(manager).getNotification(42);
         Intent open = shadowOf(notification.contentIntent).getSavedIntent();
-        ConfirmationPayActivity pay = Robolectric.buildActivity(ConfirmationPayActivity.class, open).setup().get();
+        ActivityController<ConfirmationPayActivity> pay = Robolectric.buildActivity(ConfirmationPayActivity.class, open).setup();
         assertNull(shadowOf(manager).getNotification(42));
         return pay;
     }

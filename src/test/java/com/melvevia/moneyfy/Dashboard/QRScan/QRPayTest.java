@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.math.BigDecimal;
 
@@ -86,6 +87,21 @@ public class QRPayTest {
         scan.handleResult(new Result("WIFI:S:home;T:WPA;P:secret;;", null, null, BarcodeFormat.QR_CODE));
         assertEquals("Invalid QR Code. Please scan a UPI QR code.", message(TestSupport.dialog()));
         assertNull(shadowOf(scan).getNextStartedActivity());
+    }
+
+    @Test
+    public void aReplyThatComesAfterTheScreenIsClosedIsTakenQuietly() {
+        TestSupport.login(TestSupport.USER_ID, TestSupport.PASSWORD);
+        shadowOf((KeyguardManager) RuntimeEnvironment.getApplication().getSystemService(Context.KEYGUARD_SERVICE)).setIsDeviceSecure(true);
+        ActivityController<QRPayActivity> screen = Robolectric.buildActivity(QRPayActivity.class, new Intent(RuntimeEnvironment.getApplication(), QRPayActivity.class)
+                .putExtra("UPI", "kirana.store@okaxis").putExtra("Name", "Kirana Store")).setup();
+        QRPayActivity pay = screen.get();
+        shadowOf(pay).receiveResult(shadowOf(pay).getNextStartedActivity(), Activity.RESULT_OK, null);
+        TestSupport.type(pay, R.id.amount, "375");
+        pay.findViewById(R.id.payBtn).performClick();
+        enterTransactionPassword(pay, TestSupport.TXN_PASSWORD);
+        screen.pause().stop().destroy();
+        TestSupport.waitUntil(() -> text(pay, R.id.loadingMsg).equals("You Canceled Transaction Process"));
     }
 
     private static BigDecimal balance(TextView wallet) {

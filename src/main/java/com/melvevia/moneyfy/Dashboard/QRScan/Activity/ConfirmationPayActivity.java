@@ -232,6 +232,8 @@ public class ConfirmationPayActivity extends AppCompatActivity {
         }
     }
     void setGif(int gif){
+        // A reply that comes after the screen is closed has no screen to show its mark on.
+        if (isDestroyed()) return;
         Glide.with(this).load(gif).into(new DrawableImageViewTarget(statusIcon) {
             @Override
             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {

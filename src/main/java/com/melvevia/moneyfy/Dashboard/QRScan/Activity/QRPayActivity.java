@@ -415,6 +415,8 @@ public class QRPayActivity extends AppCompatActivity implements OtpReceivedInter
         }
         noticeMsg.setVisibility(View.GONE);
 
+        // A reply that comes after the screen is closed has no screen to show its mark on.
+        if (isDestroyed()) return;
         Glide.with(QRPayActivity.this)
                 .load(isSuccess ? R.drawable.check_mark_success : R.drawable.cross_mark_failure)
                 .into(new DrawableImageViewTarget(statusIcon) {
