@@ -94,11 +94,12 @@ public interface EndPointInterface {
             @Field("base64String") String base64String
     );
 
-    @GET("KeyUpdateMoneyfy")
+    @FormUrlEncoded
+    @POST("KeyUpdateMoneyfy")
     Call<BasicResponse> KeyUpdateMoneyfy(
-            @Query("_UMobile") String _UMobile,
-            @Query("_UPassword") String _UPassword,
-            @Query("_DeviceId") String _DeviceId
+            @Field("_UMobile") String _UMobile,
+            @Field("_UPassword") String _UPassword,
+            @Field("_DeviceId") String _DeviceId
     );
 
     @GET("SendForgotPassword")
@@ -106,25 +107,28 @@ public interface EndPointInterface {
             @Query("_UserId") String _UserId
     );
 
-    @GET("Login")
+    @FormUrlEncoded
+    @POST("Login")
     Call<LoginResponse> LoginApi(
-            @Query("_UserId") String _UserId,
-            @Query("_UPassword") String _UPassword,
-            @Query("_DeviceId") String _DeviceId,
-            @Query("TopicName") String TopicName
+            @Field("_UserId") String _UserId,
+            @Field("_UPassword") String _UPassword,
+            @Field("_DeviceId") String _DeviceId,
+            @Field("TopicName") String TopicName
     );
 
-    @GET("GetUserDetail")
+    @FormUrlEncoded
+    @POST("GetUserDetail")
     Call<UserDetailResponse> GetUserDetail(
-            @Query("_UserId") String _UserId,
-            @Query("_UPassword") String _UPassword
+            @Field("_UserId") String _UserId,
+            @Field("_UPassword") String _UPassword
     );
 
-    @GET("GetUserBalance")
+    @FormUrlEncoded
+    @POST("GetUserBalance")
     Call<UserBalanceResponse> GetUserBalance(
-            @Query("_UserId") String _UserId,
-            @Query("_UPassword") String _UPassword,
-            @Query("_version") String _version
+            @Field("_UserId") String _UserId,
+            @Field("_UPassword") String _UPassword,
+            @Field("_version") String _version
     );
 
     @GET("GetBankList")
@@ -132,187 +136,210 @@ public interface EndPointInterface {
             @Query("_UserId") String _UserId
     );
 
-    @GET("GetPincodeTobecomeSeller")
+    @FormUrlEncoded
+    @POST("GetPincodeTobecomeSeller")
     Call<GetPincodeTobecomeSellerResponse> GetPincodeTobecomeSeller(
-            @Query("_UserId") String _UserId,
-            @Query("_UPassword") String _UPassword
+            @Field("_UserId") String _UserId,
+            @Field("_UPassword") String _UPassword
     );
 
-    @GET("BecomeASeller")
+    @FormUrlEncoded
+    @POST("BecomeASeller")
     Call<BecomeASellerResponse> BecomeASeller(
-            @Query("_UserId") String _UserId,
-            @Query("_UPassword") String _UPassword,
-            @Query("Pincode") int Pincode,
-            @Query("AreaID") int AreaID
+            @Field("_UserId") String _UserId,
+            @Field("_UPassword") String _UPassword,
+            @Field("Pincode") int Pincode,
+            @Field("AreaID") int AreaID
     );
 
-    @GET("getalllatask")
+    @FormUrlEncoded
+    @POST("getalllatask")
     Call<ExtraTaskResponse> GetAllExtraTask(
-            @Query("_UserId") String _UserId,
-            @Query("_UPassword") String _UPassword
+            @Field("_UserId") String _UserId,
+            @Field("_UPassword") String _UPassword
     );
 
-    @GET("ViewDTHPlan")
+    @FormUrlEncoded
+    @POST("ViewDTHPlan")
     Call<DthPlanResponse> ViewDTHPlan(
 
-            @Query("UserId") String UserId,
-            @Query("UPassword") String UPassword,
-            @Query("Operator") String Operator,
-            @Query("Zone") String Zone
+            @Field("UserId") String UserId,
+            @Field("UPassword") String UPassword,
+            @Field("Operator") String Operator,
+            @Field("Zone") String Zone
     );
 
-    @GET("checkrechargeoffer")
+    @FormUrlEncoded
+    @POST("checkrechargeoffer")
     Call<CheckRechargeOfferResponse> CheckRechargeOffer(
 
-            @Query("_UserId") String _UserId,
-            @Query("_UPassword") String _UPassword,
-            @Query("Offercode") String Offercode,
-            @Query("RechargeAmount") String RechargeAmount,
-            @Query("OperatorId") String OperatorId
+            @Field("_UserId") String _UserId,
+            @Field("_UPassword") String _UPassword,
+            @Field("Offercode") String Offercode,
+            @Field("RechargeAmount") String RechargeAmount,
+            @Field("OperatorId") String OperatorId
 
     );
 
-    @GET("RefreshDownlineDetail")
+    @FormUrlEncoded
+    @POST("RefreshDownlineDetail")
     Call<BasicResponse> RefreshDownlineDetail(
-            @Query("_UserId") String _UserId,
-            @Query("_UPassword") String _UPassword
+            @Field("_UserId") String _UserId,
+            @Field("_UPassword") String _UPassword
     );
 
-    @GET("userMobileverify")
+    @FormUrlEncoded
+    @POST("userMobileverify")
     Call<BasicResponse> GetOtp(
-            @Query("_UserId") String _UserId,
-            @Query("_UPassword") String _UPassword
+            @Field("_UserId") String _UserId,
+            @Field("_UPassword") String _UPassword
     );
 
-    @GET("userMobileverifyVerifyOtp")
+    @FormUrlEncoded
+    @POST("userMobileverifyVerifyOtp")
     Call<BasicResponse> GetOtpVerify(
-            @Query("_UserId") String _UserId,
-            @Query("_UPassword") String _UPassword,
-            @Query("RefrenceID") String RefrenceID,
-            @Query("OTP") String OTP
+            @Field("_UserId") String _UserId,
+            @Field("_UPassword") String _UPassword,
+            @Field("RefrenceID") String RefrenceID,
+            @Field("OTP") String OTP
     );
 
-    @GET("ChangePassword")
+    @FormUrlEncoded
+    @POST("ChangePassword")
     Call<BasicResponse> ChangePassword(
-            @Query("_UserId") String _UserId,
-            @Query("_UPassword") String _UPassword,
-            @Query("_Newpassword") String _Newpassword
+            @Field("_UserId") String _UserId,
+            @Field("_UPassword") String _UPassword,
+            @Field("_Newpassword") String _Newpassword
     );
 
-    @GET("ChangePasswordMoneyfy")
+    @FormUrlEncoded
+    @POST("ChangePasswordMoneyfy")
     Call<BasicResponse> ChangePasswordMoneyfy(
-            @Query("_UserId") String _UserId,
-            @Query("_UPassword") String _UPassword,
-            @Query("oldpassword") String oldpassword,
-            @Query("Newpassword") String Newpassword
+            @Field("_UserId") String _UserId,
+            @Field("_UPassword") String _UPassword,
+            @Field("oldpassword") String oldpassword,
+            @Field("Newpassword") String Newpassword
     );
 
-    @GET("ChangePasswordMoneyfyVerifyOTP")
+    @FormUrlEncoded
+    @POST("ChangePasswordMoneyfyVerifyOTP")
     Call<BasicResponse> ChangePasswordMoneyfyVerifyOTP(
-            @Query("_UserId") String _UserId,
-            @Query("_UPassword") String _UPassword,
-            @Query("oldpassword") String oldpassword,
-            @Query("Newpassword") String Newpassword,
-            @Query("RefrenceID") String RefrenceID,
-            @Query("OTP") String OTP
+            @Field("_UserId") String _UserId,
+            @Field("_UPassword") String _UPassword,
+            @Field("oldpassword") String oldpassword,
+            @Field("Newpassword") String Newpassword,
+            @Field("RefrenceID") String RefrenceID,
+            @Field("OTP") String OTP
     );
 
-    @GET("ChangetransactionPassword")
+    @FormUrlEncoded
+    @POST("ChangetransactionPassword")
     Call<BasicResponse> ChangeTransactionPassword(
-            @Query("_UserId") String _UserId,
-            @Query("_UPassword") String _UPassword,
-            @Query("oldpassword") String oldpassword,
-            @Query("Newpassword") String Newpassword
+            @Field("_UserId") String _UserId,
+            @Field("_UPassword") String _UPassword,
+            @Field("oldpassword") String oldpassword,
+            @Field("Newpassword") String Newpassword
     );
 
-    @GET("usertransactionLogin")
+    @FormUrlEncoded
+    @POST("usertransactionLogin")
     Call<BasicResponse> UserTransactionLogin(
-            @Query("_UserId") String _UserId,
-            @Query("_UPassword") String _UPassword,
-            @Query("transactionpassword") String transactionpassword
+            @Field("_UserId") String _UserId,
+            @Field("_UPassword") String _UPassword,
+            @Field("transactionpassword") String transactionpassword
     );
 
-    @GET("useremailverify")
+    @FormUrlEncoded
+    @POST("useremailverify")
     Call<BasicResponse> UserEmailVerify(
-            @Query("_UserId") String _UserId,
-            @Query("_UPassword") String _UPassword
+            @Field("_UserId") String _UserId,
+            @Field("_UPassword") String _UPassword
     );
 
-    @GET("ChangetransactionPasswordVerifyOTP")
+    @FormUrlEncoded
+    @POST("ChangetransactionPasswordVerifyOTP")
     Call<BasicResponse> TransactionPasswordVerify(
-            @Query("_UserId") String _UserId,
-            @Query("_UPassword") String _UPassword,
-            @Query("oldpassword") String oldpassword,
-            @Query("Newpassword") String Newpassword,
-            @Query("RefrenceID") String RefrenceID,
-            @Query("OTP") String OTP
+            @Field("_UserId") String _UserId,
+            @Field("_UPassword") String _UPassword,
+            @Field("oldpassword") String oldpassword,
+            @Field("Newpassword") String Newpassword,
+            @Field("RefrenceID") String RefrenceID,
+            @Field("OTP") String OTP
     );
 
-    @GET("getlastRechargeReport")
+    @FormUrlEncoded
+    @POST("getlastRechargeReport")
     Call<RechargeReportResponse> GetlastRechargeReport(
-            @Query("_UserId") String _UserId,
-            @Query("UPassword") String UPassword,
-            @Query("Top") String Top
+            @Field("_UserId") String _UserId,
+            @Field("UPassword") String UPassword,
+            @Field("Top") String Top
     );
 
-    @GET("submitNewsTask")
+    @FormUrlEncoded
+    @POST("submitNewsTask")
     Call<BasicResponse> SubmitNewsTask(
-            @Query("_UserId") String _UserId,
-            @Query("UPassword") String UPassword,
-            @Query("Second") String Second,
-            @Query("newSessionkey") String newSessionkey
+            @Field("_UserId") String _UserId,
+            @Field("UPassword") String UPassword,
+            @Field("Second") String Second,
+            @Field("newSessionkey") String newSessionkey
     );
 
-    @GET("getrechargeoffer")
+    @FormUrlEncoded
+    @POST("getrechargeoffer")
     Call<GetRechargeOfferResponse> GetRechargeOffer(
 
-            @Query("_UserId") String _UserId,
-            @Query("_UPassword") String _UPassword
+            @Field("_UserId") String _UserId,
+            @Field("_UPassword") String _UPassword
     );
 
-    @GET("getRechargeReport")
+    @FormUrlEncoded
+    @POST("getRechargeReport")
     Call<RechargeReportResponse> getRechargeReport(
 
-            @Query("_UserId") String _UserId,
-            @Query("UPassword") String UPassword,
-            @Query("RechargeMobile") String RechargeMobile,
-            @Query("FromDate") String FromDate,
-            @Query("ToDate") String ToDate,
-            @Query("pageindex") Integer pageindex
+            @Field("_UserId") String _UserId,
+            @Field("UPassword") String UPassword,
+            @Field("RechargeMobile") String RechargeMobile,
+            @Field("FromDate") String FromDate,
+            @Field("ToDate") String ToDate,
+            @Field("pageindex") Integer pageindex
     );
 
-    @GET("getLedgerReport")
+    @FormUrlEncoded
+    @POST("getLedgerReport")
     Call<AccountLedgerResponse> GetLedgerReport(
 
-            @Query("_UserId") String _UserId,
-            @Query("UPassword") String UPassword,
-            @Query("FromDate") String FromDate,
-            @Query("ToDate") String ToDate,
-            @Query("Type") String Type,
-            @Query("Pageindex") int Pageindex
+            @Field("_UserId") String _UserId,
+            @Field("UPassword") String UPassword,
+            @Field("FromDate") String FromDate,
+            @Field("ToDate") String ToDate,
+            @Field("Type") String Type,
+            @Field("Pageindex") int Pageindex
     );
 
-    @GET("getLedgerwiseReport")
+    @FormUrlEncoded
+    @POST("getLedgerwiseReport")
     Call<AccountLedgerWiseResponse> GetLedgerWiseReport(
 
-            @Query("_UserId") String _UserId,
-            @Query("UPassword") String UPassword,
-            @Query("FromDate") String FromDate,
-            @Query("ToDate") String ToDate
+            @Field("_UserId") String _UserId,
+            @Field("UPassword") String UPassword,
+            @Field("FromDate") String FromDate,
+            @Field("ToDate") String ToDate
     );
 
-    @GET("getdashboardpopup")
+    @FormUrlEncoded
+    @POST("getdashboardpopup")
     Call<DashboardPopupResponse> GetDashBoardPopup(
 
-            @Query("_UserId") String _UserId,
-            @Query("_UPassword") String _UPassword
+            @Field("_UserId") String _UserId,
+            @Field("_UPassword") String _UPassword
     );
 
-    @GET("GetCircleList")
+    @FormUrlEncoded
+    @POST("GetCircleList")
     Call<CircleResponse> GetCircleList(
 
-            @Query("_UserId") String _UserId,
-            @Query("_UPassword") String _UPassword
+            @Field("_UserId") String _UserId,
+            @Field("_UPassword") String _UPassword
     );
 
     @GET("getOperator")
@@ -321,164 +348,179 @@ public interface EndPointInterface {
             @Query("_UserId") String _UserId
     );
 
-    @GET("Recharge")
+    @FormUrlEncoded
+    @POST("Recharge")
     Call<RechargeRespone> Recharge(
-            @Query("UserId") String UserId,
-            @Query("UPassword") String UPassword,
-            @Query("RechargeMobile") String RechargeMobile,
-            @Query("RechargeAmount") String RechargeAmount,
-            @Query("OperatorId") String OperatorId,
-            @Query("RechargeType") String RechargeType,
-            @Query("DispalyValue1") String DispalyValue1,
-            @Query("DispalyValue2") String DispalyValue2,
-            @Query("DispalyValue3") String DispalyValue3,
-            @Query("DispalyValue4") String DispalyValue4,
-            @Query("RechargeAmountMoneyfyWallet") String RechargeAmountMoneyfyWallet,
-            @Query("RechargeAmountDMRWallet") String RechargeAmountDMRWallet,
-            @Query("RechargeAmountPaymentGateway") String RechargeAmountPaymentGateway,
-            @Query("NewSessionKey") String NewSessionKey,
-            @Query("AppKey") String AppKey,
-            @Query("ReferenceId") String ReferenceId,
-            @Query("Offercode") String Offercode,
-            @Query("Transactionpassword") String Transactionpassword,
-            @Query("RefID") String RefID
+            @Field("UserId") String UserId,
+            @Field("UPassword") String UPassword,
+            @Field("RechargeMobile") String RechargeMobile,
+            @Field("RechargeAmount") String RechargeAmount,
+            @Field("OperatorId") String OperatorId,
+            @Field("RechargeType") String RechargeType,
+            @Field("DispalyValue1") String DispalyValue1,
+            @Field("DispalyValue2") String DispalyValue2,
+            @Field("DispalyValue3") String DispalyValue3,
+            @Field("DispalyValue4") String DispalyValue4,
+            @Field("RechargeAmountMoneyfyWallet") String RechargeAmountMoneyfyWallet,
+            @Field("RechargeAmountDMRWallet") String RechargeAmountDMRWallet,
+            @Field("RechargeAmountPaymentGateway") String RechargeAmountPaymentGateway,
+            @Field("NewSessionKey") String NewSessionKey,
+            @Field("AppKey") String AppKey,
+            @Field("ReferenceId") String ReferenceId,
+            @Field("Offercode") String Offercode,
+            @Field("Transactionpassword") String Transactionpassword,
+            @Field("RefID") String RefID
     );
 
-    @GET("DisputeRequestAdd")
+    @FormUrlEncoded
+    @POST("DisputeRequestAdd")
     Call<BasicResponse> DisputeRequestAdd(
-            @Query("_UserId") String _UserId,
-            @Query("UPassword") String UPassword,
-            @Query("ReferenceId") String ReferenceId
+            @Field("_UserId") String _UserId,
+            @Field("UPassword") String UPassword,
+            @Field("ReferenceId") String ReferenceId
     );
 
-    @GET("FundwalletRequestReport")
+    @FormUrlEncoded
+    @POST("FundwalletRequestReport")
     Call<EPinRequestReportResponse> FundwalletRequestReport(
 
-            @Query("_UserId") String _UserId,
-            @Query("_UPassword") String _UPassword,
-            @Query("FromDate") String FromDate,
-            @Query("ToDate") String ToDate
+            @Field("_UserId") String _UserId,
+            @Field("_UPassword") String _UPassword,
+            @Field("FromDate") String FromDate,
+            @Field("ToDate") String ToDate
     );
 
-    @GET("FundWalletRequest")
+    @FormUrlEncoded
+    @POST("FundWalletRequest")
     Call<BasicResponse> FundWalletRequest(
 
-            @Query("_UserId") String _UserId,
-            @Query("_UPassword") String _UPassword,
-            @Query("Id") int Id,
-            @Query("paymentMode") String paymentMode,
-            @Query("amount") String amount,
-            @Query("Transactionid") String Transactionid,
-            @Query("Remark") String Remark
+            @Field("_UserId") String _UserId,
+            @Field("_UPassword") String _UPassword,
+            @Field("Id") int Id,
+            @Field("paymentMode") String paymentMode,
+            @Field("amount") String amount,
+            @Field("Transactionid") String Transactionid,
+            @Field("Remark") String Remark
     );
 
-    @GET("PayoutRequestReport")
+    @FormUrlEncoded
+    @POST("PayoutRequestReport")
     Call<EPinRequestReportResponse> PayoutRequestReport(
 
-            @Query("_UserId") String _UserId,
-            @Query("_UPassword") String _UPassword,
-            @Query("FromDate") String FromDate,
-            @Query("ToDate") String ToDate
+            @Field("_UserId") String _UserId,
+            @Field("_UPassword") String _UPassword,
+            @Field("FromDate") String FromDate,
+            @Field("ToDate") String ToDate
     );
 
-    @GET("payoutWalletRequest")
+    @FormUrlEncoded
+    @POST("payoutWalletRequest")
     Call<BasicResponse> PayoutWalletRequest(
 
-            @Query("_UserId") String _UserId,
-            @Query("_UPassword") String _UPassword,
-            @Query("Id") int Id,
-            @Query("paymentMode") String paymentMode,
-            @Query("amount") String amount,
-            @Query("Transactionid") String Transactionid,
-            @Query("Remark") String Remark
+            @Field("_UserId") String _UserId,
+            @Field("_UPassword") String _UPassword,
+            @Field("Id") int Id,
+            @Field("paymentMode") String paymentMode,
+            @Field("amount") String amount,
+            @Field("Transactionid") String Transactionid,
+            @Field("Remark") String Remark
     );
 
-    @GET("SendMoneyUPI")
+    @FormUrlEncoded
+    @POST("SendMoneyUPI")
     Call<BasicResponse> SendMoneyUPI(
 
-            @Query("_UserId") String _UserId,
-            @Query("_UPassword") String _UPassword,
-            @Query("NewSessionKey") String NewSessionKey,
-            @Query("appkey") String appkey,
-            @Query("Request") String Request
+            @Field("_UserId") String _UserId,
+            @Field("_UPassword") String _UPassword,
+            @Field("NewSessionKey") String NewSessionKey,
+            @Field("appkey") String appkey,
+            @Field("Request") String Request
     );
 
-    @GET("MoneyTransferReport")
+    @FormUrlEncoded
+    @POST("MoneyTransferReport")
     Call<MoneyTransferReportResponse> MoneyTransferReport(
 
-            @Query("_UserId") String _UserId,
-            @Query("UPassword") String UPassword,
-            @Query("FromDate") String FromDate,
-            @Query("ToDate") String ToDate,
-            @Query("AccountNo") String AccountNo
+            @Field("_UserId") String _UserId,
+            @Field("UPassword") String UPassword,
+            @Field("FromDate") String FromDate,
+            @Field("ToDate") String ToDate,
+            @Field("AccountNo") String AccountNo
     );
 
-    @GET("EPinRequestReport")
+    @FormUrlEncoded
+    @POST("EPinRequestReport")
     Call<EPinRequestReportResponse> EPinRequestReport(
 
-            @Query("_UserId") String _UserId,
-            @Query("_UPassword") String _UPassword,
-            @Query("FromDate") String FromDate,
-            @Query("ToDate") String ToDate
+            @Field("_UserId") String _UserId,
+            @Field("_UPassword") String _UPassword,
+            @Field("FromDate") String FromDate,
+            @Field("ToDate") String ToDate
     );
 
-    @GET("EPInWalletRequest")
+    @FormUrlEncoded
+    @POST("EPInWalletRequest")
     Call<BasicResponse> EPInWalletRequest(
 
-            @Query("_UserId") String _UserId,
-            @Query("_UPassword") String _UPassword,
-            @Query("Id") int Id,
-            @Query("paymentMode") String paymentMode,
-            @Query("amount") String amount,
-            @Query("Transactionid") String Transactionid,
-            @Query("Remark") String Remark
+            @Field("_UserId") String _UserId,
+            @Field("_UPassword") String _UPassword,
+            @Field("Id") int Id,
+            @Field("paymentMode") String paymentMode,
+            @Field("amount") String amount,
+            @Field("Transactionid") String Transactionid,
+            @Field("Remark") String Remark
     );
 
-    @GET("EPinTransfer")
+    @FormUrlEncoded
+    @POST("EPinTransfer")
     Call<BasicResponse> EPinTransfer(
 
-            @Query("UserId") String UserId,
-            @Query("UPassword") String UPassword,
-            @Query("TransferUserId") String TransferUserId,
-            @Query("Amount") String Amount
+            @Field("UserId") String UserId,
+            @Field("UPassword") String UPassword,
+            @Field("TransferUserId") String TransferUserId,
+            @Field("Amount") String Amount
     );
 
-    @GET("PayoutTransferFranchisee")
+    @FormUrlEncoded
+    @POST("PayoutTransferFranchisee")
     Call<BasicResponse> PayoutTransferFranchisee(
 
-            @Query("UserId") String UserId,
-            @Query("UPassword") String UPassword,
-            @Query("TransferUserId") String TransferUserId,
-            @Query("Amount") String Amount
+            @Field("UserId") String UserId,
+            @Field("UPassword") String UPassword,
+            @Field("TransferUserId") String TransferUserId,
+            @Field("Amount") String Amount
     );
 
-    @GET("WalletTransferFranchisee_Monefy")
+    @FormUrlEncoded
+    @POST("WalletTransferFranchisee_Monefy")
     Call<QRMoneyRequestResponse> WalletTransferFranchisee_Monefy(
-            @Query("_UserId") String _UserId,
-            @Query("_UPassword") String _UPassword,
-            @Query("mobileNo") String mobileNo,
-            @Query("orderId") String orderId,
-            @Query("requestedAmount") String requestedAmount,
-            @Query("franchiseId") String franchiseId,
-            @Query("moneyFyUserId") String moneyFyUserId,
-            @Query("requestType") String requestType
+            @Field("_UserId") String _UserId,
+            @Field("_UPassword") String _UPassword,
+            @Field("mobileNo") String mobileNo,
+            @Field("orderId") String orderId,
+            @Field("requestedAmount") String requestedAmount,
+            @Field("franchiseId") String franchiseId,
+            @Field("moneyFyUserId") String moneyFyUserId,
+            @Field("requestType") String requestType
     );
 
-    @GET("CalculateRechargeAmount")
+    @FormUrlEncoded
+    @POST("CalculateRechargeAmount")
     Call<CalculateRechargeAmountResponse> CalculateRechargeAmount(
 
-            @Query("_UserId") String _UserId,
-            @Query("_UPassword") String _UPassword,
-            @Query("Amount") String Amount,
-            @Query("Type") String Type
+            @Field("_UserId") String _UserId,
+            @Field("_UPassword") String _UPassword,
+            @Field("Amount") String Amount,
+            @Field("Type") String Type
     );
 
-    @GET("ViewPlan")
+    @FormUrlEncoded
+    @POST("ViewPlan")
     Call<JsonObject> ViewPlan(
-            @Query("UserId") String _UserId,
-            @Query("UPassword") String _UPassword,
-            @Query("Operator") String Operator,
-            @Query("Zone") String Zone
+            @Field("UserId") String _UserId,
+            @Field("UPassword") String _UPassword,
+            @Field("Operator") String Operator,
+            @Field("Zone") String Zone
     );
 
     @GET("moneyfy/getBalance_MoneyFy?WebsiteId=YOUR_WEBSITE_ID")
@@ -491,31 +533,33 @@ public interface EndPointInterface {
             @Query("PinCode") String PinCode
     );
 
-    @GET("MoneyfyUserAdd")
+    @FormUrlEncoded
+    @POST("MoneyfyUserAdd")
     Call<BasicResponse> MoneyfyUserAdd(
-            @Query("_UserId") String _UserId,
-            @Query("_UPassword") String _UPassword,
-            @Query("UplineID") String UplineID,
-            @Query("Standingposition") int Standingposition,
-            @Query("Regtype") String Regtype,
-            @Query("EPin") String EPin,
-            @Query("username") String username,
-            @Query("mobile") String mobile,
-            @Query("email") String email,
-            @Query("gender") String gender,
-            @Query("address") String address,
-            @Query("pincode") String pincode,
-            @Query("Areaname") String Areaname,
-            @Query("Cityname") String Cityname,
-            @Query("Statename") String Statename,
-            @Query("NewPassword") String NewPassword
+            @Field("_UserId") String _UserId,
+            @Field("_UPassword") String _UPassword,
+            @Field("UplineID") String UplineID,
+            @Field("Standingposition") int Standingposition,
+            @Field("Regtype") String Regtype,
+            @Field("EPin") String EPin,
+            @Field("username") String username,
+            @Field("mobile") String mobile,
+            @Field("email") String email,
+            @Field("gender") String gender,
+            @Field("address") String address,
+            @Field("pincode") String pincode,
+            @Field("Areaname") String Areaname,
+            @Field("Cityname") String Cityname,
+            @Field("Statename") String Statename,
+            @Field("NewPassword") String NewPassword
     );
 
-    @GET("getEPinForReg")
+    @FormUrlEncoded
+    @POST("getEPinForReg")
     Call<EPinListResponse> GetEPinForReg(
-            @Query("_UserId") String _UserId,
-            @Query("UPassword") String UPassword,
-            @Query("PLANID") String PLANID
+            @Field("_UserId") String _UserId,
+            @Field("UPassword") String UPassword,
+            @Field("PLANID") String PLANID
     );
 
     @GET("getListPlan")
@@ -523,335 +567,379 @@ public interface EndPointInterface {
             @Query("_UserId") String _UserId
     );
 
-    @GET("GetAmazonProductCommissionList")
+    @FormUrlEncoded
+    @POST("GetAmazonProductCommissionList")
     Call<AmazonResponse> GetAmazonProductCommissionList(
-            @Query("_UserId") String _UserId,
-            @Query("_UPassword") String _UPassword
+            @Field("_UserId") String _UserId,
+            @Field("_UPassword") String _UPassword
     );
 
-    @GET("GetAmazonUrl")
+    @FormUrlEncoded
+    @POST("GetAmazonUrl")
     Call<AmazonResponse> GetAmazonUrl(
-            @Query("_UserId") String _UserId,
-            @Query("_UPassword") String _UPassword
+            @Field("_UserId") String _UserId,
+            @Field("_UPassword") String _UPassword
     );
 
-    @GET("getnotificationdetail")
+    @FormUrlEncoded
+    @POST("getnotificationdetail")
     Call<NotificationListResponse> GetNotificationsList(
-            @Query("_UserId") String _UserId,
-            @Query("_UPassword") String _UPassword
+            @Field("_UserId") String _UserId,
+            @Field("_UPassword") String _UPassword
     );
 
-    @GET("GetLCPHouseIncomedashboard")
+    @FormUrlEncoded
+    @POST("GetLCPHouseIncomedashboard")
     Call<LCPHouseIncomeDashboardResponse> GetLCPHouseIncomedashboard(
-            @Query("_UserId") String _UserId,
-            @Query("_UPassword") String _UPassword
+            @Field("_UserId") String _UserId,
+            @Field("_UPassword") String _UPassword
     );
 
-    @GET("SurveyOccasionalTaskList")
+    @FormUrlEncoded
+    @POST("SurveyOccasionalTaskList")
     Call<ExtraTaskAllListResponse> GetAllSurveyTask(
-            @Query("_UserId") String _UserId,
-            @Query("_UPassword") String _UPassword
+            @Field("_UserId") String _UserId,
+            @Field("_UPassword") String _UPassword
     );
 
-    @GET("getocationlatask")
+    @FormUrlEncoded
+    @POST("getocationlatask")
     Call<ExtraTaskAllListResponse> GetAllAppTask(
-            @Query("_UserId") String _UserId,
-            @Query("_UPassword") String _UPassword
+            @Field("_UserId") String _UserId,
+            @Field("_UPassword") String _UPassword
     );
 
-    @GET("getMandatoryApp")
+    @FormUrlEncoded
+    @POST("getMandatoryApp")
     Call<ExtraTaskAllListResponse> GetMandatoryApp(
-            @Query("_UserId") String _UserId,
-            @Query("_UPassword") String _UPassword
+            @Field("_UserId") String _UserId,
+            @Field("_UPassword") String _UPassword
     );
 
-    @GET("GetMoneyfytaskFirstlevel")
+    @FormUrlEncoded
+    @POST("GetMoneyfytaskFirstlevel")
     Call<GetMoneyfyTaskFirstLevelResponse> GetMoneyfytaskFirstlevel(
-            @Query("_UserId") String _UserId,
-            @Query("_UPassword") String _UPassword,
-            @Query("Level") int Level
+            @Field("_UserId") String _UserId,
+            @Field("_UPassword") String _UPassword,
+            @Field("Level") int Level
     );
 
-    @GET("GetPaymentmodeList")
+    @FormUrlEncoded
+    @POST("GetPaymentmodeList")
     Call<PaymentModeListResponse> GetPaymentmodeList(
-            @Query("_UserId") String _UserId,
-            @Query("_UPassword") String _UPassword
+            @Field("_UserId") String _UserId,
+            @Field("_UPassword") String _UPassword
     );
 
-    @GET("userappdownloadrequest")
+    @FormUrlEncoded
+    @POST("userappdownloadrequest")
     Call<BasicResponse> SubmitTaskCallBackRequest(
-            @Query("_UserId") String _UserId,
-            @Query("_UPassword") String _UPassword,
-            @Query("campaignid") String campaignid,
-            @Query("type") String type,
-            @Query("isInstall") String isInstall
+            @Field("_UserId") String _UserId,
+            @Field("_UPassword") String _UPassword,
+            @Field("campaignid") String campaignid,
+            @Field("type") String type,
+            @Field("isInstall") String isInstall
     );
 
-    @GET("GetNews")
+    @FormUrlEncoded
+    @POST("GetNews")
     Call<NewsResponse> GetNews(
-            @Query("_UserId") String _UserId,
-            @Query("_UPassword") String _UPassword
+            @Field("_UserId") String _UserId,
+            @Field("_UPassword") String _UPassword
     );
 
-    @GET("Otheroffer")
+    @FormUrlEncoded
+    @POST("Otheroffer")
     Call<OtherOfferResponse> Otheroffer(
-            @Query("_UserId") String _UserId,
-            @Query("_UPassword") String _UPassword
+            @Field("_UserId") String _UserId,
+            @Field("_UPassword") String _UPassword
     );
 
-    @GET("AddToCart")
+    @FormUrlEncoded
+    @POST("AddToCart")
     Call<CartAddResponse> AddToCart(
-            @Query("_UserId") String _UserId,
-            @Query("_UPassword") String _UPassword,
-            @Query("ProductId") String ProductId,
-            @Query("Qty") String Qty
+            @Field("_UserId") String _UserId,
+            @Field("_UPassword") String _UPassword,
+            @Field("ProductId") String ProductId,
+            @Field("Qty") String Qty
     );
 
-    @GET("GetCategory")
+    @FormUrlEncoded
+    @POST("GetCategory")
     Call<ShoppingCategoryResponse> GetCategory(
-            @Query("_UserId") String _UserId,
-            @Query("_UPassword") String _UPassword
+            @Field("_UserId") String _UserId,
+            @Field("_UPassword") String _UPassword
     );
 
-    @GET("GetProduct")
+    @FormUrlEncoded
+    @POST("GetProduct")
     Call<ProductListResponse> GetProductList(
-            @Query("_UserId") String _UserId,
-            @Query("_UPassword") String _UPassword,
-            @Query("_CategoryId") String _CategoryId
+            @Field("_UserId") String _UserId,
+            @Field("_UPassword") String _UPassword,
+            @Field("_CategoryId") String _CategoryId
     );
 
-    @GET("GetProductDetail")
+    @FormUrlEncoded
+    @POST("GetProductDetail")
     Call<ProductDetailResponse> GetProductDetail(
-            @Query("_UserId") String _UserId,
-            @Query("_UPassword") String _UPassword,
-            @Query("_ProductId") String _ProductId
+            @Field("_UserId") String _UserId,
+            @Field("_UPassword") String _UPassword,
+            @Field("_ProductId") String _ProductId
     );
 
-    @GET("RemoveQtyFromCart")
+    @FormUrlEncoded
+    @POST("RemoveQtyFromCart")
     Call<CartAddResponse> RemoveQtyFromCart(
-            @Query("_UserId") String _UserId,
-            @Query("_UPassword") String _UPassword,
-            @Query("ProductId") String ProductId,
-            @Query("Qty") String Qty
+            @Field("_UserId") String _UserId,
+            @Field("_UPassword") String _UPassword,
+            @Field("ProductId") String ProductId,
+            @Field("Qty") String Qty
     );
 
-    @GET("RemoveProductFromCart")
+    @FormUrlEncoded
+    @POST("RemoveProductFromCart")
     Call<CartAddResponse> RemoveProductFromCart(
-            @Query("_UserId") String _UserId,
-            @Query("_UPassword") String _UPassword,
-            @Query("CartId") String CartId
+            @Field("_UserId") String _UserId,
+            @Field("_UPassword") String _UPassword,
+            @Field("CartId") String CartId
     );
 
-    @GET("GetCartDetail")
+    @FormUrlEncoded
+    @POST("GetCartDetail")
     Call<CartDetailResponse> GetCartDetail(
-            @Query("_UserId") String _UserId,
-            @Query("_UPassword") String _UPassword
+            @Field("_UserId") String _UserId,
+            @Field("_UPassword") String _UPassword
     );
 
-    @GET("PlaceOrder")
+    @FormUrlEncoded
+    @POST("PlaceOrder")
     Call<PlaceOrderResponse> PlaceOrder(
-            @Query("_UserId") String _UserId,
-            @Query("_UPassword") String _UPassword,
-            @Query("release") String release,
-            @Query("TotalPayableAmount") double TotalPayableAmount,
-            @Query("WalletPaybleAmount") double WalletPaybleAmount,
-            @Query("DMRWalletPaybleAmount") double DMRWalletPaybleAmount,
-            @Query("PaymentGatewayAmount") double PaymentGatewayAmount,
-            @Query("ShippingAmount") double ShippingAmount,
-            @Query("Name") String Name,
-            @Query("Email") String Email,
-            @Query("Mobile") String Mobile,
-            @Query("Address") String Address,
-            @Query("City") String City,
-            @Query("Pincode") String Pincode,
-            @Query("LandMark") String LandMark,
-            @Query("State") String State
+            @Field("_UserId") String _UserId,
+            @Field("_UPassword") String _UPassword,
+            @Field("release") String release,
+            @Field("TotalPayableAmount") double TotalPayableAmount,
+            @Field("WalletPaybleAmount") double WalletPaybleAmount,
+            @Field("DMRWalletPaybleAmount") double DMRWalletPaybleAmount,
+            @Field("PaymentGatewayAmount") double PaymentGatewayAmount,
+            @Field("ShippingAmount") double ShippingAmount,
+            @Field("Name") String Name,
+            @Field("Email") String Email,
+            @Field("Mobile") String Mobile,
+            @Field("Address") String Address,
+            @Field("City") String City,
+            @Field("Pincode") String Pincode,
+            @Field("LandMark") String LandMark,
+            @Field("State") String State
     );
 
-    @GET("GetCartCount")
+    @FormUrlEncoded
+    @POST("GetCartCount")
     Call<CartAddResponse> GetCartCount(
-            @Query("_UserId") String _UserId,
-            @Query("_UPassword") String _UPassword
+            @Field("_UserId") String _UserId,
+            @Field("_UPassword") String _UPassword
     );
 
-    @GET("finalsubmitorder")
+    @FormUrlEncoded
+    @POST("finalsubmitorder")
     Call<FinalSubmitOrderResponse> FinalSubmitOrder(
-            @Query("_UserId") String _UserId,
-            @Query("_UPassword") String _UPassword,
-            @Query("Paytm") String Paytm,
-            @Query("paytmresponse") String paytmresponse,
-            @Query("OldOrderId") String OldOrderId,
-            @Query("NewOrderId") String NewOrderId,
-            @Query("TransasctionId") String TransasctionId,
-            @Query("release") String release
+            @Field("_UserId") String _UserId,
+            @Field("_UPassword") String _UPassword,
+            @Field("Paytm") String Paytm,
+            @Field("paytmresponse") String paytmresponse,
+            @Field("OldOrderId") String OldOrderId,
+            @Field("NewOrderId") String NewOrderId,
+            @Field("TransasctionId") String TransasctionId,
+            @Field("release") String release
     );
 
-    @GET("orderhistory")
+    @FormUrlEncoded
+    @POST("orderhistory")
     Call<OrderListResponse> OrderHistory(
-            @Query("_UserId") String _UserId,
-            @Query("_UPassword") String _UPassword,
-            @Query("FromDate") String FromDate,
-            @Query("ToDate") String ToDate
+            @Field("_UserId") String _UserId,
+            @Field("_UPassword") String _UPassword,
+            @Field("FromDate") String FromDate,
+            @Field("ToDate") String ToDate
     );
 
-    @GET("GetsponserReport")
+    @FormUrlEncoded
+    @POST("GetsponserReport")
     Call<SponserReportResponse> GetsponserReport(
-            @Query("_UserId") String _UserId,
-            @Query("_UPassword") String _UPassword
+            @Field("_UserId") String _UserId,
+            @Field("_UPassword") String _UPassword
     );
 
-    @GET("GetsamemobileReport")
+    @FormUrlEncoded
+    @POST("GetsamemobileReport")
     Call<SameMobileUserResponse> GetsamemobileReport(
-            @Query("_UserId") String _UserId,
-            @Query("_UPassword") String _UPassword
+            @Field("_UserId") String _UserId,
+            @Field("_UPassword") String _UPassword
     );
 
-    @GET("GetDownlinesponserwiseReport")
+    @FormUrlEncoded
+    @POST("GetDownlinesponserwiseReport")
     Call<DownlineReportResponse> GetDownlinesponserwiseReport(
-            @Query("_UserId") String _UserId,
-            @Query("_UPassword") String _UPassword,
-            @Query("pageindex") String pageindex,
-            @Query("FromDate") String FromDate,
-            @Query("ToDate") String ToDate,
-            @Query("Status") String Status,
-            @Query("Position") String Position
+            @Field("_UserId") String _UserId,
+            @Field("_UPassword") String _UPassword,
+            @Field("pageindex") String pageindex,
+            @Field("FromDate") String FromDate,
+            @Field("ToDate") String ToDate,
+            @Field("Status") String Status,
+            @Field("Position") String Position
     );
 
-    @GET("GetDownlineWithownsponserReport")
+    @FormUrlEncoded
+    @POST("GetDownlineWithownsponserReport")
     Call<DownlineReportResponse> GetDownlineWithownsponserReport(
-            @Query("_UserId") String _UserId,
-            @Query("_UPassword") String _UPassword,
-            @Query("pageindex") String pageindex,
-            @Query("FromDate") String FromDate,
-            @Query("ToDate") String ToDate,
-            @Query("Status") String Status,
-            @Query("Position") String Position
+            @Field("_UserId") String _UserId,
+            @Field("_UPassword") String _UPassword,
+            @Field("pageindex") String pageindex,
+            @Field("FromDate") String FromDate,
+            @Field("ToDate") String ToDate,
+            @Field("Status") String Status,
+            @Field("Position") String Position
     );
 
-    @GET("GetDownlineDirectEpin")
+    @FormUrlEncoded
+    @POST("GetDownlineDirectEpin")
     Call<DownlineSponserEPinResponse> GetDownlineSponserEPin(
-            @Query("_UserId") String _UserId,
-            @Query("_UPassword") String _UPassword
+            @Field("_UserId") String _UserId,
+            @Field("_UPassword") String _UPassword
     );
 
-    @GET("GetRoyalitylivelwise")
+    @FormUrlEncoded
+    @POST("GetRoyalitylivelwise")
     Call<RoyalityLevelWiseResponse> GetRoyalitylivelwise(
-            @Query("_UserId") String _UserId,
-            @Query("_UPassword") String _UPassword
+            @Field("_UserId") String _UserId,
+            @Field("_UPassword") String _UPassword
     );
 
-    @GET("GetUplineDetail")
+    @FormUrlEncoded
+    @POST("GetUplineDetail")
     Call<UplineNameResponse> GetUplineDetail(
-            @Query("_UserId") String _UserId,
-            @Query("_UPassword") String _UPassword,
-            @Query("Uplineid") String Uplineid
+            @Field("_UserId") String _UserId,
+            @Field("_UPassword") String _UPassword,
+            @Field("Uplineid") String Uplineid
     );
 
-    @GET("GetDownlinesummary")
+    @FormUrlEncoded
+    @POST("GetDownlinesummary")
     Call<DownlineSummaryResponse> GetDownlineSummary(
-            @Query("_UserId") String _UserId,
-            @Query("_UPassword") String _UPassword,
-            @Query("pageindex") String pageindex
+            @Field("_UserId") String _UserId,
+            @Field("_UPassword") String _UPassword,
+            @Field("pageindex") String pageindex
     );
 
-    @GET("GetDownlineReport")
+    @FormUrlEncoded
+    @POST("GetDownlineReport")
     Call<DownlineReportResponse> GetDownlineReport(
-            @Query("_UserId") String _UserId,
-            @Query("_UPassword") String _UPassword,
-            @Query("pageindex") String pageindex,
-            @Query("FromDate") String FromDate,
-            @Query("ToDate") String ToDate,
-            @Query("Status") String Status,
-            @Query("Position") String Position
+            @Field("_UserId") String _UserId,
+            @Field("_UPassword") String _UPassword,
+            @Field("pageindex") String pageindex,
+            @Field("FromDate") String FromDate,
+            @Field("ToDate") String ToDate,
+            @Field("Status") String Status,
+            @Field("Position") String Position
     );
 
-    @GET("GetTransferFranchiseeDetail")
+    @FormUrlEncoded
+    @POST("GetTransferFranchiseeDetail")
     Call<UplineNameResponse> GetTransferFranchiseeDetail(
-            @Query("_UserId") String _UserId,
-            @Query("_UPassword") String _UPassword,
-            @Query("FranchiseeId") String FranchiseeId
+            @Field("_UserId") String _UserId,
+            @Field("_UPassword") String _UPassword,
+            @Field("FranchiseeId") String FranchiseeId
     );
 
-    @GET("getTravelFundReport")
+    @FormUrlEncoded
+    @POST("getTravelFundReport")
     Call<AllLedgerResponse> GetTravelFundReport(
-            @Query("_UserId") String _UserId,
-            @Query("UPassword") String UPassword,
-            @Query("FromDate") String FromDate,
-            @Query("ToDate") String ToDate
+            @Field("_UserId") String _UserId,
+            @Field("UPassword") String UPassword,
+            @Field("FromDate") String FromDate,
+            @Field("ToDate") String ToDate
     );
 
-    @GET("getRetopupLedgerReport")
+    @FormUrlEncoded
+    @POST("getRetopupLedgerReport")
     Call<AllLedgerResponse> GetRetopupLedgerReport(
-            @Query("_UserId") String _UserId,
-            @Query("UPassword") String UPassword,
-            @Query("FromDate") String FromDate,
-            @Query("ToDate") String ToDate
+            @Field("_UserId") String _UserId,
+            @Field("UPassword") String UPassword,
+            @Field("FromDate") String FromDate,
+            @Field("ToDate") String ToDate
     );
 
-    @GET("getEpinLedgerReport")
+    @FormUrlEncoded
+    @POST("getEpinLedgerReport")
     Call<AllLedgerResponse> GetEpinLedgerReport(
-            @Query("_UserId") String _UserId,
-            @Query("UPassword") String UPassword,
-            @Query("FromDate") String FromDate,
-            @Query("ToDate") String ToDate
+            @Field("_UserId") String _UserId,
+            @Field("UPassword") String UPassword,
+            @Field("FromDate") String FromDate,
+            @Field("ToDate") String ToDate
     );
 
-    @GET("getrewarddetail")
+    @FormUrlEncoded
+    @POST("getrewarddetail")
     Call<RewardDetailResponse> GetRewardDetail(
-            @Query("_UserId") String _UserId,
-            @Query("_UPassword") String _UPassword
+            @Field("_UserId") String _UserId,
+            @Field("_UPassword") String _UPassword
     );
 
-    @GET("getrewardStatus")
+    @FormUrlEncoded
+    @POST("getrewardStatus")
     Call<RewardStatusResponse> GetRewardStatus(
-            @Query("_UserId") String _UserId,
-            @Query("_UPassword") String _UPassword
+            @Field("_UserId") String _UserId,
+            @Field("_UPassword") String _UPassword
     );
 
-    @GET("getAllincomeReport")
+    @FormUrlEncoded
+    @POST("getAllincomeReport")
     Call<AccountLedgerResponse> getAllIncomeReport(
-            @Query("_UserId") String _UserId,
-            @Query("UPassword") String UPassword,
-            @Query("FromDate") String FromDate,
-            @Query("ToDate") String ToDate,
-            @Query("Type") String Type,
-            @Query("Pageindex") int Pageindex
+            @Field("_UserId") String _UserId,
+            @Field("UPassword") String UPassword,
+            @Field("FromDate") String FromDate,
+            @Field("ToDate") String ToDate,
+            @Field("Type") String Type,
+            @Field("Pageindex") int Pageindex
     );
 
-    @GET("getFundWalletLedgerReport")
+    @FormUrlEncoded
+    @POST("getFundWalletLedgerReport")
     Call<AllLedgerResponse> getFundWalletLedgerReport(
-            @Query("_UserId") String _UserId,
-            @Query("UPassword") String UPassword,
-            @Query("FromDate") String FromDate,
-            @Query("ToDate") String ToDate
+            @Field("_UserId") String _UserId,
+            @Field("UPassword") String UPassword,
+            @Field("FromDate") String FromDate,
+            @Field("ToDate") String ToDate
     );
 
-    @GET("getTaskLedgerReport")
+    @FormUrlEncoded
+    @POST("getTaskLedgerReport")
     Call<AccountLedgerResponse> getTaskLedgerReport(
-            @Query("_UserId") String _UserId,
-            @Query("UPassword") String UPassword,
-            @Query("FromDate") String FromDate,
-            @Query("ToDate") String ToDate,
-            @Query("Pageindex") int Pageindex
+            @Field("_UserId") String _UserId,
+            @Field("UPassword") String UPassword,
+            @Field("FromDate") String FromDate,
+            @Field("ToDate") String ToDate,
+            @Field("Pageindex") int Pageindex
     );
 
-    @GET("getmessagedescription")
+    @FormUrlEncoded
+    @POST("getmessagedescription")
     Call<ComplaintMsgListResponse> getmessagedescription(
-            @Query("_UserId") String _UserId,
-            @Query("_UPassword") String _UPassword,
-            @Query("ID") int ID
+            @Field("_UserId") String _UserId,
+            @Field("_UPassword") String _UPassword,
+            @Field("ID") int ID
     );
 
-    @GET("getInbox")
+    @FormUrlEncoded
+    @POST("getInbox")
     Call<ComplaintMsgListResponse> getInbox(
-            @Query("_UserId") String _UserId,
-            @Query("_UPassword") String _UPassword
+            @Field("_UserId") String _UserId,
+            @Field("_UPassword") String _UPassword
     );
 
-    @GET("getSendbox")
+    @FormUrlEncoded
+    @POST("getSendbox")
     Call<ComplaintMsgListResponse> getSendbox(
-            @Query("_UserId") String _UserId,
-            @Query("_UPassword") String _UPassword
+            @Field("_UserId") String _UserId,
+            @Field("_UPassword") String _UPassword
     );
 
     @GET("GetPurposeList")
@@ -872,45 +960,50 @@ public interface EndPointInterface {
             @Field("base64String") String base64String
     );
 
-    @GET("Gethousepool")
+    @FormUrlEncoded
+    @POST("Gethousepool")
     Call<HousePoolReportResponse> Gethousepool(
-            @Query("_UserId") String _UserId,
-            @Query("_UPassword") String _UPassword,
-            @Query("FromDate") String FromDate,
-            @Query("ToDate") String ToDate,
-            @Query("House") String House
+            @Field("_UserId") String _UserId,
+            @Field("_UPassword") String _UPassword,
+            @Field("FromDate") String FromDate,
+            @Field("ToDate") String ToDate,
+            @Field("House") String House
     );
 
-    @GET("GethousepoolIncome")
+    @FormUrlEncoded
+    @POST("GethousepoolIncome")
     Call<HousePoolIncomeReportResponse> GethousepoolIncome(
-            @Query("_UserId") String _UserId,
-            @Query("_UPassword") String _UPassword,
-            @Query("FromDate") String FromDate,
-            @Query("ToDate") String ToDate,
-            @Query("Poolid") String Poolid,
-            @Query("House") String House
+            @Field("_UserId") String _UserId,
+            @Field("_UPassword") String _UPassword,
+            @Field("FromDate") String FromDate,
+            @Field("ToDate") String ToDate,
+            @Field("Poolid") String Poolid,
+            @Field("House") String House
     );
 
-    @GET("getMeetingScheduledetail")
+    @FormUrlEncoded
+    @POST("getMeetingScheduledetail")
     Call<MeetingNotificationListResponse> getMeetingScheduledetail(
-            @Query("_UserId") String _UserId,
-            @Query("_UPassword") String _UPassword
+            @Field("_UserId") String _UserId,
+            @Field("_UPassword") String _UPassword
     );
 
-    @GET("GetInsuranceUrl")
+    @FormUrlEncoded
+    @POST("GetInsuranceUrl")
     Call<BasicResponse> GetInsuranceUrl(
-            @Query("_UserId") String _UserId,
-            @Query("_UPassword") String _UPassword,
-            @Query("ProductId") int ProductId
+            @Field("_UserId") String _UserId,
+            @Field("_UPassword") String _UPassword,
+            @Field("ProductId") int ProductId
     );
 
-    @GET("getMoneyfywalletLedgerReport")
+    @FormUrlEncoded
+    @POST("getMoneyfywalletLedgerReport")
     Call<AccountLedgerResponse> getMoneyfyWalletLedgerReport(
-            @Query("_UserId") String _UserId,
-            @Query("_UPassword") String _UPassword,
-            @Query("FromDate") String FromDate,
-            @Query("ToDate") String ToDate,
-            @Query("Pageindex") int Pageindex
+            @Field("_UserId") String _UserId,
+            @Field("_UPassword") String _UPassword,
+            @Field("FromDate") String FromDate,
+            @Field("ToDate") String ToDate,
+            @Field("Pageindex") int Pageindex
     );
 
     @GET("getSLiderImage")
@@ -923,11 +1016,12 @@ public interface EndPointInterface {
             @Query("_UserId") String _UserId
     );
 
-    @GET("getListPlanUpgrade")
+    @FormUrlEncoded
+    @POST("getListPlanUpgrade")
     Call<PlanListResponse> getListPlanUpgrade(
-            @Query("_UserId") String _UserId,
-            @Query("_UPassword") String _UPassword,
-            @Query("UpgradeUserid") String UpgradeUserid
+            @Field("_UserId") String _UserId,
+            @Field("_UPassword") String _UPassword,
+            @Field("UpgradeUserid") String UpgradeUserid
     );
 
     @GET("getListPlanRetopup")
@@ -935,128 +1029,140 @@ public interface EndPointInterface {
             @Query("_UserId") String _UserId
     );
 
-    @GET("getProductListwithpackage")
+    @FormUrlEncoded
+    @POST("getProductListwithpackage")
     Call<JoinigKitResponse> getProductListwithpackage(
-            @Query("_UserId") String _UserId,
-            @Query("_UPassword") String _UPassword,
-            @Query("Planid") String Planid
+            @Field("_UserId") String _UserId,
+            @Field("_UPassword") String _UPassword,
+            @Field("Planid") String Planid
     );
 
-    @GET("GetCheckretopupStatus")
+    @FormUrlEncoded
+    @POST("GetCheckretopupStatus")
     Call<CheckRetopupStatusResponse> GetCheckretopupStatus(
-            @Query("_UserId") String _UserId,
-            @Query("UPassword") String UPassword
+            @Field("_UserId") String _UserId,
+            @Field("UPassword") String UPassword
     );
 
-    @GET("UpdateRetopupStatus")
+    @FormUrlEncoded
+    @POST("UpdateRetopupStatus")
     Call<BasicResponse> UpdateRetopupStatus(
-            @Query("_UserId") String _UserId,
-            @Query("_UPassword") String _UPassword
+            @Field("_UserId") String _UserId,
+            @Field("_UPassword") String _UPassword
     );
 
-    @GET("ActivateMOneyfyUser")
+    @FormUrlEncoded
+    @POST("ActivateMOneyfyUser")
     Call<BasicResponse> ActivateMOneyfyUser(
-            @Query("_UserId") String _UserId,
-            @Query("_UPassword") String _UPassword,
-            @Query("activateUserid") String activateUserid,
-            @Query("PackageAmount") String PackageAmount
+            @Field("_UserId") String _UserId,
+            @Field("_UPassword") String _UPassword,
+            @Field("activateUserid") String activateUserid,
+            @Field("PackageAmount") String PackageAmount
     );
 
     @GET("GetCustomerCareDetail")
     Call<SupportDataResponse> GetCustomerCareDetail();
 
-    @GET("facebooklinkupdate")
+    @FormUrlEncoded
+    @POST("facebooklinkupdate")
     Call<BasicResponse> FacebookLinkUpdate(
-            @Query("_UserId") String _UserId,
-            @Query("_UPassword") String _UPassword,
-            @Query("facebookid") String facebookid,
-            @Query("userimage") String userimage,
-            @Query("name") String name,
-            @Query("email") String email
+            @Field("_UserId") String _UserId,
+            @Field("_UPassword") String _UPassword,
+            @Field("facebookid") String facebookid,
+            @Field("userimage") String userimage,
+            @Field("name") String name,
+            @Field("email") String email
     );
 
-    @GET("GetDTHCustomerInfo")
+    @FormUrlEncoded
+    @POST("GetDTHCustomerInfo")
     Call<DthInfoResponse> GetDTHCustomerInfo(
-            @Query("UserId") String UserId,
-            @Query("UPassword") String UPassword,
-            @Query("opertor") String opertor,
-            @Query("CustomerId") String CustomerId
+            @Field("UserId") String UserId,
+            @Field("UPassword") String UPassword,
+            @Field("opertor") String opertor,
+            @Field("CustomerId") String CustomerId
     );
 
     //    FetchBill
-    @GET("BillFetch")
+    @FormUrlEncoded
+    @POST("BillFetch")
     Call<FetchBillResponse> FetchBill(
-            @Query("UserId") String UserId,
-            @Query("Password") String Password,
-            @Query("MobileNo") String MobileNo,
-            @Query("OPID") String OPID,
-            @Query("optional1") String optional1,
-            @Query("optional2") String optional2,
-            @Query("optional3") String optional3,
-            @Query("optional4") String optional4
+            @Field("UserId") String UserId,
+            @Field("Password") String Password,
+            @Field("MobileNo") String MobileNo,
+            @Field("OPID") String OPID,
+            @Field("optional1") String optional1,
+            @Field("optional2") String optional2,
+            @Field("optional3") String optional3,
+            @Field("optional4") String optional4
     );
 
-    @GET("ViewROffer")
+    @FormUrlEncoded
+    @POST("ViewROffer")
     Call<ROfferResponse> ViewROffer(
-            @Query("UserId") String _UserId,
-            @Query("UPassword") String UPassword,
-            @Query("Operator") String Operator,
-            @Query("Mobile") String Mobile
+            @Field("UserId") String _UserId,
+            @Field("UPassword") String UPassword,
+            @Field("Operator") String Operator,
+            @Field("Mobile") String Mobile
     );
 
-    @GET("finalsubmitorderRazor")
+    @FormUrlEncoded
+    @POST("finalsubmitorderRazor")
     Call<FinalSubmitOrderResponse> finalsubmitorderRazor(
-            @Query("_UserId") String _UserId,
-            @Query("_UPassword") String _UPassword,
-            @Query("Paytm") String Paytm,
-            @Query("ShoppingOrderNo") String ShoppingOrderNo,
-            @Query("amount") String amount,
-            @Query("OrderID") String OrderID,
-            @Query("paymentId") String paymentId,
-            @Query("signature") String signature,
-            @Query("status") String status,
-            @Query("Statuscode") int Statuscode,
-            @Query("response") String response,
-            @Query("release") String release
+            @Field("_UserId") String _UserId,
+            @Field("_UPassword") String _UPassword,
+            @Field("Paytm") String Paytm,
+            @Field("ShoppingOrderNo") String ShoppingOrderNo,
+            @Field("amount") String amount,
+            @Field("OrderID") String OrderID,
+            @Field("paymentId") String paymentId,
+            @Field("signature") String signature,
+            @Field("status") String status,
+            @Field("Statuscode") int Statuscode,
+            @Field("response") String response,
+            @Field("release") String release
 
     );
 
-    @GET("UpdateUserBankDetail")
+    @FormUrlEncoded
+    @POST("UpdateUserBankDetail")
     Call<BasicResponse> UpdateUserBankDetail(
-            @Query("_UserId") String _UserId,
-            @Query("_UPassword") String _UPassword,
-            @Query("accountholdername") String accountholdername,
-            @Query("accountno") String accountno,
-            @Query("ifsccode") String ifsccode,
-            @Query("bankname") int bankname,
-            @Query("branchname") String branchname
+            @Field("_UserId") String _UserId,
+            @Field("_UPassword") String _UPassword,
+            @Field("accountholdername") String accountholdername,
+            @Field("accountno") String accountno,
+            @Field("ifsccode") String ifsccode,
+            @Field("bankname") int bankname,
+            @Field("branchname") String branchname
     );
 
-    @GET("UpgradeMOneyfyUser")
+    @FormUrlEncoded
+    @POST("UpgradeMOneyfyUser")
     Call<BasicResponse> UpgradeMOneyfyUser(
-            @Query("_UserId") String _UserId,
-            @Query("_UPassword") String _UPassword,
-            @Query("activateUserid") String activateUserid,
-            @Query("CurrentPlainId") String CurrentPlainId
+            @Field("_UserId") String _UserId,
+            @Field("_UPassword") String _UPassword,
+            @Field("activateUserid") String activateUserid,
+            @Field("CurrentPlainId") String CurrentPlainId
     );
 
-    @GET("UpdateUserDetail")
+    @FormUrlEncoded
+    @POST("UpdateUserDetail")
     Call<BasicResponse> UpdateUserDetail(
-            @Query("_UserId") String _UserId,
-            @Query("_UPassword") String _UPassword,
-            @Query("username") String username,
-            @Query("mobile") String mobile,
-            @Query("email") String email,
-            @Query("gender") String gender,
-            @Query("address") String address,
-            @Query("city") String city,
-            @Query("state") String state,
-            @Query("countryid") String countryid,
-            @Query("areaname") String areaname,
-            @Query("pincode") String pincode,
-            @Query("mentionby") String mentionby,
-            @Query("nomineename") String nomineename,
-            @Query("nomineerelation") String nomineerelation
+            @Field("_UserId") String _UserId,
+            @Field("_UPassword") String _UPassword,
+            @Field("username") String username,
+            @Field("mobile") String mobile,
+            @Field("email") String email,
+            @Field("gender") String gender,
+            @Field("address") String address,
+            @Field("city") String city,
+            @Field("state") String state,
+            @Field("countryid") String countryid,
+            @Field("areaname") String areaname,
+            @Field("pincode") String pincode,
+            @Field("mentionby") String mentionby,
+            @Field("nomineename") String nomineename,
+            @Field("nomineerelation") String nomineerelation
     );
 
     @GET("/AdServing/PushNativeAds")
@@ -1071,53 +1177,58 @@ public interface EndPointInterface {
             @Query("pnToken") String pnToken
     );
 
-    @GET("GetCompanyBankAccountList")
+    @FormUrlEncoded
+    @POST("GetCompanyBankAccountList")
     Call<CompanyBankListResponse> GetCompanyBankAccountList(
-            @Query("_UserId") String _UserId,
-            @Query("_UPassword") String _UPassword
+            @Field("_UserId") String _UserId,
+            @Field("_UPassword") String _UPassword
     );
 
-    @GET("Addfund")
+    @FormUrlEncoded
+    @POST("Addfund")
     Call<PlaceOrderResponse> Addfund(
-            @Query("_UserId") String _UserId,
-            @Query("_UPassword") String _UPassword,
-            @Query("amount") String amount,
-            @Query("WalletType") String WalletType,
-            @Query("release") String release
+            @Field("_UserId") String _UserId,
+            @Field("_UPassword") String _UPassword,
+            @Field("amount") String amount,
+            @Field("WalletType") String WalletType,
+            @Field("release") String release
     );
 
-    @GET("AddfundRazor")
+    @FormUrlEncoded
+    @POST("AddfundRazor")
     Call<PlaceOrderRazorResponse> AddfundRazor(
-            @Query("_UserId") String _UserId,
-            @Query("_UPassword") String _UPassword,
-            @Query("amount") String amount,
-            @Query("WalletType") String WalletType,
-            @Query("release") String release
+            @Field("_UserId") String _UserId,
+            @Field("_UPassword") String _UPassword,
+            @Field("amount") String amount,
+            @Field("WalletType") String WalletType,
+            @Field("release") String release
     );
 
-    @GET("finalAddfund")
+    @FormUrlEncoded
+    @POST("finalAddfund")
     Call<FinalSubmitOrderResponse> finalAddfund(
-            @Query("_UserId") String _UserId,
-            @Query("_UPassword") String _UPassword,
-            @Query("Paytmresponse1") String Paytmresponse1,
-            @Query("OrderNo") String OrderNo,
-            @Query("NewOrderNo") String NewOrderNo,
-            @Query("TransactionID") String TransactionID,
-            @Query("release") String release
+            @Field("_UserId") String _UserId,
+            @Field("_UPassword") String _UPassword,
+            @Field("Paytmresponse1") String Paytmresponse1,
+            @Field("OrderNo") String OrderNo,
+            @Field("NewOrderNo") String NewOrderNo,
+            @Field("TransactionID") String TransactionID,
+            @Field("release") String release
     );
 
-    @GET("FinalFundaddRazor")
+    @FormUrlEncoded
+    @POST("FinalFundaddRazor")
     Call<FinalSubmitOrderResponse> FinalFundaddRazor(
-            @Query("_UserId") String _UserId,
-            @Query("_UPassword") String _UPassword,
-            @Query("amount") String amount,
-            @Query("OrderID") String OrderID,
-            @Query("paymentId") String paymentId,
-            @Query("signature") String signature,
-            @Query("status") String status,
-            @Query("Statuscode") int Statuscode,
-            @Query("response") String response,
-            @Query("release") String release
+            @Field("_UserId") String _UserId,
+            @Field("_UPassword") String _UPassword,
+            @Field("amount") String amount,
+            @Field("OrderID") String OrderID,
+            @Field("paymentId") String paymentId,
+            @Field("signature") String signature,
+            @Field("status") String status,
+            @Field("Statuscode") int Statuscode,
+            @Field("response") String response,
+            @Field("release") String release
     );
 
 

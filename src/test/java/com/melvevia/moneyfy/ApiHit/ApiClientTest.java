@@ -42,6 +42,13 @@ public class ApiClientTest {
     }
 
     @Test
+    public void passwordsGoInTheBodyNotTheAddress() {
+        String auth = mKey + CH + "device-1" + CH + TestSupport.USER_ID;
+        assertEquals(0, mApi.LoginApi(auth, TestSupport.PASSWORD, "device-1", "token").request().url().querySize());
+        assertEquals(0, mApi.ChangeTransactionPassword(auth, TestSupport.PASSWORD, TestSupport.TXN_PASSWORD, "Txn@2002").request().url().querySize());
+    }
+
+    @Test
     public void balanceNeedsTheIssuedSession() throws Exception {
         String session = login(TestSupport.PASSWORD).getSessionID();
         String auth = mKey + CH + "device-1" + CH + TestSupport.USER_ID + CH;
